@@ -1,0 +1,6 @@
+package de.zenvevan.data.navigation
+
+/**
+ * App menu for [NavigationGroups]
+ */
+class NavigationAppMenu : Navigation()

@@ -1,0 +1,6 @@
+package de.zenvevan.data.navigation
+
+/**
+ * Bottom CTA button for [NavigationGroupsExtras]
+ */
+class NavigationBottomCTA : Navigation()

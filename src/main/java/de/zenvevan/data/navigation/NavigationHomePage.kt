@@ -1,0 +1,6 @@
+package de.zenvevan.data.navigation
+
+/**
+ * Home page for [NavigationGroups]
+ */
+class NavigationHomePage : Navigation()

@@ -1,0 +1,66 @@
+package de.zenvevan.presentation.components.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import de.zenvevan.data.directory.DirectoryContent;
+import de.zenvevan.data.directory.DirectoryFolder;
+import de.zenvevan.presentation.components.model.directory.design.DirectoryItemDesign;
+
+/**
+ * Lists the children of one directory folder. How each entry looks and is recycled is left to the
+ * DirectoryItemDesign.
+ */
+public class DirectoryListAdapter extends BaseAdapter {
+
+    private LayoutInflater mLayoutInflater;
+    DirectoryItemDesign mDirectoryItemDesign;
+
+    private DirectoryFolder mDirectory;
+
+    public DirectoryListAdapter(Context context, DirectoryItemDesign directoryItemDesign) {
+        mDirectoryItemDesign = directoryItemDesign;
+        mLayoutInflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * Zero before setDataSet, so getItem and getView are not reached without a folder.
+     */
+    public int computeListSize() {
+        if (mDirectory == null) {
+            return 0;
+        }
+        return mDirectory.getChildrenCount();
+    }
+
+    public void setDataSet(DirectoryFolder directory) {
+        mDirectory = directory;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return computeListSize();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return mDirectory.getChildren().get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // Ids are positions, so they change when the folder changes.
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        DirectoryContent entry = mDirectory.getChildren().get(i);
+        return mDirectoryItemDesign.getView(entry, view, viewGroup, mLayoutInflater);
+    }
+
+}
