@@ -1,0 +1,4 @@
+package de.zenvevan.data.favorite;
+
+public class FavoriteActivity extends BaseFavorite {
+}

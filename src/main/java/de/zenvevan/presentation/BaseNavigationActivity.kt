@@ -1,0 +1,5 @@
+package de.zenvevan.presentation
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class BaseNavigationActivity : AppCompatActivity()

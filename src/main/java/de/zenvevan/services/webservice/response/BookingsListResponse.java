@@ -1,0 +1,17 @@
+package de.zenvevan.services.webservice.response;
+
+import de.zenvevan.data.booking.BookingsGroup;
+
+import java.util.ArrayList;
+
+/**
+ * The user's bookings in their groups.
+ */
+public class BookingsListResponse extends BaseRestResponse {
+
+    private ArrayList<BookingsGroup> bookingsGroups;
+
+    public ArrayList<BookingsGroup> getBookingsGroups() {
+        return bookingsGroups;
+    }
+}

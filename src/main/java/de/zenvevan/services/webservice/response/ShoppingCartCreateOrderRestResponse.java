@@ -1,0 +1,4 @@
+package de.zenvevan.services.webservice.response;
+
+public class ShoppingCartCreateOrderRestResponse extends BaseRestResponse {
+}

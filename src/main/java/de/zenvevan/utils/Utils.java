@@ -1,0 +1,241 @@
+package de.zenvevan.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.util.Base64;
+
+import de.zenvevan.data.notifications.NotificationPayload;
+import de.zenvevan.presentation.BaseNavigationActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import timber.log.Timber;
+
+public final class Utils {
+
+    private Utils() {
+    }
+
+    public static void runOnUIThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    /**
+     * 0 for a text that is no number.
+     */
+    public static int convertStringToInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * 0 for a text that is no number.
+     */
+    public static long convertStringToLong(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Null for a text that is no number.
+     */
+    public static Double convertStringToDouble(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The enum constant named by the text, whatever its case; null when none is.
+     */
+    public static <T extends Enum<T>> T getEnumFromString(Class<T> enumClass, String value) {
+        if (enumClass == null || value == null) {
+            return null;
+        }
+        try {
+            return Enum.valueOf(enumClass, value.trim().toUpperCase(Locale.ROOT));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Encrypts the value with the cipher, under a key made from the key text and the salt; the
+     * result is Base64 text. Null stays null.
+     */
+    public static String encryptString(String cipherName, String key, String value, String salt) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance(cipherName);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey(key, salt));
+            return Base64.encodeToString(cipher.doFinal(value.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            Timber.e(e);
+            return null;
+        }
+    }
+
+    /**
+     * The reverse of encryptString; null when the text is null or was not encrypted so.
+     */
+    public static String decryptString(String cipherName, String key, String value, String salt) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance(cipherName);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey(key, salt));
+            return new String(cipher.doFinal(Base64.decode(value, Base64.NO_WRAP)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            Timber.e(e);
+            return null;
+        }
+    }
+
+    private static SecretKeySpec secretKey(String key, String salt) throws GeneralSecurityException {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest((key + salt).getBytes(StandardCharsets.UTF_8));
+        return new SecretKeySpec(digest, "AES");
+    }
+
+    /**
+     * The URL with the parameters appended as its query, each value URL-encoded.
+     */
+    public static String createUrlWithParams(String url, HashMap<String, String> params) {
+        StringBuilder result = new StringBuilder(url);
+        char separator = url.contains("?") ? '&' : '?';
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            result.append(separator).append(param.getKey()).append('=').append(encodeUrl(param.getValue()));
+            separator = '&';
+        }
+        return result.toString();
+    }
+
+    public static String encodeUrl(String value) {
+        try {
+            return value == null ? "" : URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static boolean isNetworkConnected() {
+        ConnectivityManager manager = (ConnectivityManager) ApplicationProvider.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    public static boolean isConnectedWifi(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+    }
+
+    /**
+     * Deletes the files in the directory and in its subdirectories; the directories stay.
+     */
+    public static void deleteDirectoryFiles(File directory) {
+        File[] files = directory.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                deleteDirectoryFiles(file);
+            } else if (!file.delete()) {
+                Timber.e("Could not delete " + file);
+            }
+        }
+    }
+
+    public static void vibrate(long milliseconds) {
+        Vibrator vibrator = (Vibrator) ApplicationProvider.context().getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null) {
+            vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
+        }
+    }
+
+    public static int generateUniqueIdFromUUID() {
+        return UUID.randomUUID().hashCode();
+    }
+
+    public static String getApplicationName() {
+        Context context = ApplicationProvider.context();
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    public static String getApplicationVersion() {
+        Context context = ApplicationProvider.context();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static byte[] serialize(Object object) {
+        try (ByteArrayOutputStream bytes = new ByteArrayOutputStream(); ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(object);
+            out.flush();
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static <T> T deserialize(byte[] bytes, Class<T> type) {
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
+            return type.cast(in.readObject());
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Opens the main navigation with the notification's payload, which it shows.
+     */
+    public static Intent createIntentToStartMainNavigationActivityForNotificationPayload(NotificationPayload payload) {
+        Intent intent = new Intent(ApplicationProvider.context(), BaseNavigationActivity.class);
+        intent.putExtra("payload", (Serializable) payload);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
+    }
+}
