@@ -24,7 +24,7 @@ unpack() { # <aar> <classes dir>
   local d="$T/aar/$(basename "$1" .aar)" j pkg
   unzip -qo "$1" -d "$d"
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d "$2" -x 'META-INF/*'
+    [ -f "$j" ] && unzip -qo "$j" -d "$2" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
   done
   if [ -d "$d/res" ]; then
     # AAR res is made for aapt2; make it digestible for aapt1:

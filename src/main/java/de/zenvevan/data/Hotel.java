@@ -292,8 +292,8 @@ public class Hotel extends BaseObjects {
     }
 
     /**
-     * Copies field by field after the base fields. The enabledLocales, places, phoneNumbers and
-     * customOptions fields are shared references, not copies, so later changes to them show up on
+     * Copies field by field after the base fields. The enabledLocales, places, phoneNumbers,
+     * customOptions and estimote fields are shared references, not copies, so later changes to them show up on
      * both hotels. Use clonePlacesList when the places need to be independent.
      */
     public void clone(Hotel hotel) {
@@ -324,6 +324,7 @@ public class Hotel extends BaseObjects {
         places = hotel.getPlaces();
         phoneNumbers = hotel.getPhoneNumbers();
         customOptions = hotel.getCustomOptions();
+        estimote = hotel.getEstimote();
     }
 
     public String getSlug() {

@@ -26,6 +26,11 @@ public class HotelsGroup extends BaseModel implements Serializable {
         this.hotels = hotels;
     }
 
+    public HotelsGroup(String name, ArrayList<Hotel> hotels) {
+        this.name = name;
+        this.hotels = hotels;
+    }
+
     public int getGroupId() {
         return groupId;
     }

@@ -1,9 +1,10 @@
 package de.zenvevan.data;
 
 /**
- * An element of the offer tree: an offer, a folder of offers or an offer website.
+ * An element of the offer tree: an offer, a folder of offers or an offer website. Its object id
+ * comes with it being the parent of media content.
  */
-public interface OfferContent {
+public interface OfferContent extends MediaContentParentReference {
 
     BaseObjects.OBJECT_TYPE getOfferContentType();
 
@@ -16,6 +17,4 @@ public interface OfferContent {
     boolean isFavorite();
 
     int getOrderIndex();
-
-    long getObjectId();
 }

@@ -17,7 +17,6 @@ class OfferWebsite(
     override fun getOfferContentImage(): ImageSet? = icon
     override fun getOfferContentName(): String = title
     override fun getOrderIndex(): Int = orderIndex
-    override fun getObjectId(): Long = objectId
     override fun isFavorite(): Boolean = favorite
     /**
      * An offer website never has a banderole.

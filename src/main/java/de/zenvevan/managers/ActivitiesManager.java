@@ -173,7 +173,7 @@ public class ActivitiesManager extends BaseManager {
         });
         wsActivities.setRequestStatusListener(new GsonVolleyRequest.RequestStatusListener() {
             @Override
-            public void onRequestNotModified() {
+            public void notModifiedStatus() {
                 // The cache is looked up by the callback's type, and the result is delivered on
                 // the UI thread.
                 final ActivityRestResponse cache = VolleyManager.instance().getCache(callback.getCallbackType(), ActivityRestResponse.class);

@@ -34,7 +34,7 @@ open class BeaconDataManager : BaseManager() {
                 override fun notModifiedStatus() {
                     // On not-modified, the stored zones are read back so the caller still gets the
                     // full list, marked "not_modified".
-                    val beaconZones = DBBeacons().beaconZones
+                    val beaconZones = DBBeacons().getBeaconZones()
                     val beaconResponse = BeaconZonesRestResponse(beaconZones)
                     beaconResponse.status = "not_modified"
                     Utils.runOnUIThread { responseCallback.onSuccess(beaconResponse) }

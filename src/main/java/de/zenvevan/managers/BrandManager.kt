@@ -50,7 +50,7 @@ object BrandManager : BaseManager() {
 
     private fun loadDirectoryBrandInfoFromDB(directoryContentType: DirectoryContentType, responseCallback: ResponseCallback<*>) {
         val filteringRuleGenerator = object : DBDirectoryFolder.FilteringRuleGenerator {
-            override fun onFilteringRootFolder(): DirectoryFolder? {
+            override fun onFilteringRootFolder(): DirectoryFolder {
                 val dbDirectoryFolder = DBDirectoryFolder()
                 // Loads the brand root folder with no filtering rules.
                 return dbDirectoryFolder.loadDirectoryRootFolderUsingFilteringRules(directoryContentType, ArrayList())

@@ -52,12 +52,12 @@ open class BuffetManager : BaseManager() {
     /**
      * Returns the Buffet configuration.
      */
-    fun getVotingConfigFromDB() = DBBuffet().config
+    fun getVotingConfigFromDB() = DBBuffet().getConfig()
 
     /**
      * Returns all the currentMatches.
      */
-    fun getMatchesFromDB() = DBBuffet().matches
+    fun getMatchesFromDB() = DBBuffet().getMatches()
 
     private class VotingStatisticsProcessor : GsonVolleyRequest.RequestProcessor<BuffetStatisticsRestResponse> {
         /**
@@ -72,7 +72,7 @@ open class BuffetManager : BaseManager() {
     /**
      * Returns all the buffetWinners.
      */
-    fun getBuffetWinnersFromDB() = DBBuffet().buffetWinners
+    fun getBuffetWinnersFromDB() = DBBuffet().getBuffetWinners()
 
     /**
      * Method to get the different currentMatches of the user

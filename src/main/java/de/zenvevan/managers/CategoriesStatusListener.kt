@@ -24,8 +24,8 @@ class CategoriesStatusListener (private val responseCallback: ResponseCallback<*
         // Callbacks run on the UI thread. Any status other than "success" or "error" notifies
         // nobody.
         when (networkResponse.status) {
-            "success" -> Utils.runOnUIThread { responseCallback.onSuccess(networkResponse) }
-            "error" -> Utils.runOnUIThread { responseCallback.onError(networkResponse,  ResponseCallback.CustomErrorType.ErrorMessage) }
+            "success" -> Utils.runOnUIThread { (responseCallback as ResponseCallback<ExperiencePlatformCategoriesRestResponse>).onSuccess(networkResponse) }
+            "error" -> Utils.runOnUIThread { (responseCallback as ResponseCallback<ExperiencePlatformCategoriesRestResponse>).onError(networkResponse,  ResponseCallback.CustomErrorType.ErrorMessage) }
             else -> {
             }
         }

@@ -53,7 +53,7 @@ object ConventionManager : de.zenvevan.managers.BaseManager() {
                 }
             }
         }
-        conventionService.getUserConventions(RestCallback<Any?>(responseCallback))
+        conventionService.getUserConventions(RestCallback(responseCallback))
     }
 
     /**
@@ -74,7 +74,7 @@ object ConventionManager : de.zenvevan.managers.BaseManager() {
         VolleyManager.instance().clearRequestCacheForKey(CallbackType.CONVENTION_ACTIVITIES)
     }
 
-    private object UserConventionsProcessor : GsonVolleyRequest.RequestProcessor<ConventionRestResponse?> {
+    private object UserConventionsProcessor : GsonVolleyRequest.RequestProcessor<ConventionRestResponse> {
         override fun processData(conventionResponses: ConventionRestResponse) {
             // Cached activity requests are dropped whenever a new convention list arrives, then
             // the list is kept in memory and saved.

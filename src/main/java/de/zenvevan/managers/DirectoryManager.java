@@ -17,6 +17,7 @@ import de.zenvevan.services.callbacks.RestCallback;
 import de.zenvevan.services.database.managers.DBDirectoryFolder;
 import de.zenvevan.services.database.managers.DBFavoriteManager;
 import de.zenvevan.services.database.managers.media.DBImages;
+import de.zenvevan.services.storrage.DownloadFileAsyncTask;
 import de.zenvevan.services.storrage.FileManager;
 import de.zenvevan.services.webservice.managers.WSDirectory;
 import de.zenvevan.services.webservice.response.DirectoryRestResponse;
@@ -208,9 +209,9 @@ public class DirectoryManager extends BaseManager implements Serializable {
             return;
         }
         for (final Recipe recipe : recipes) {
-            FileManager.instance().downloadFileInternalStorage(recipe.getCssUrl(), null, new FileManager.RequestFinishedListener() {
+            FileManager.instance().downloadFileInternalStorage(recipe.getCssUrl(), null, new DownloadFileAsyncTask.OnDownloadFileCompletionListener() {
                 @Override
-                public void onExternalFileRequestFinished(File file) {
+                public void onDownloadFileCompletion(File file) {
                     recipe.setCssFileCache(file.getPath());
                     recipe.save();
                 }

@@ -9,6 +9,8 @@ import de.zenvevan.services.callbacks.ResponseCallback;
 import de.zenvevan.services.callbacks.RestCallback;
 import de.zenvevan.services.database.managers.DBInterests;
 import de.zenvevan.services.webservice.managers.WSInterests;
+import de.zenvevan.services.webservice.response.BaseRestResponse;
+import de.zenvevan.services.webservice.response.InterestResponse;
 import de.zenvevan.services.webservice.response.UserInterestsResponse;
 import de.zenvevan.services.webservice.volley.VolleyManager;
 
@@ -38,7 +40,7 @@ public class InterestsManager extends BaseManager {
         final WSInterests wsInterests = new WSInterests();
         // The full interest catalogue from the web service is only stored in the DB; the callback
         // receives the web response.
-        wsInterests.setRequestProcessor(interestResponse -> {
+        wsInterests.setRequestProcessor((InterestResponse interestResponse) -> {
             DBInterests dbInterests = new DBInterests();
             dbInterests.saveInterestsList(interestResponse.getInterestsGroup());
         });
@@ -67,7 +69,7 @@ public class InterestsManager extends BaseManager {
      */
     public void downloadUserInterests(ResponseCallback<?> callback) {
         final WSInterests wsInterests = new WSInterests();
-        wsInterests.setRequestProcessor(interestResponse -> {
+        wsInterests.setRequestProcessor((UserInterestsResponse interestResponse) -> {
             ArrayList<Interest> interests = interestResponse.getUserInterests();
 
             DBInterests dbInterests = new DBInterests();
@@ -110,7 +112,7 @@ public class InterestsManager extends BaseManager {
 
         // Nothing is stored locally on success. The DB is updated through the single-argument
         // overload.
-        wsInterests.setRequestProcessor(interestResponse -> {
+        wsInterests.setRequestProcessor((BaseRestResponse interestResponse) -> {
         });
 
         wsInterests.updateInterestsList(interestsIds, new RestCallback<>(callback));
@@ -118,7 +120,7 @@ public class InterestsManager extends BaseManager {
 
     public boolean hasActiveInterestsGroup(){
         DBInterests dbInterests = new DBInterests();
-        ArrayList<InterestsGroup> interestsGroupArrayList = dbInterests.getCheckedInterestsGroups();
+        ArrayList<InterestsGroup> interestsGroupArrayList = new ArrayList<>(dbInterests.getCheckedInterestsGroups());
         // Returns true when at least one interest group is checked in the DB.
         return !interestsGroupArrayList.isEmpty();
     }

@@ -54,7 +54,7 @@ object PinboardManager : BaseManager() {
         // network result is then delivered.
         val user = userManager.user ?: return
         val pinboardProfile = user.pinboardProfile ?: return
-        pinboardProfile.isRegistered()
+        pinboardProfile.isRegistered
 
         val db = DBPinboard()
         db.getMyPosts(object : DataBaseCallback<PostRestResponse>(responseCallback) {
@@ -74,7 +74,7 @@ object PinboardManager : BaseManager() {
         wsPinboard.showPost(postId, RestCallback(restCallback))
 
         val db = DBPinboard()
-        db.getPostById(postId, object : DataBaseCallback<PostRestResponse>(restCallback) {
+        db.getPostById(postId.toLong(), object : DataBaseCallback<PostRestResponse>(restCallback) {
             override fun processData(baseRestResponse: PostRestResponse) {}
         })
     }

@@ -12,6 +12,8 @@ import de.zenvevan.services.callbacks.ResponseCallback;
 import de.zenvevan.services.callbacks.RestCallback;
 import de.zenvevan.services.database.managers.DBUser;
 import de.zenvevan.services.webservice.managers.WSUser;
+import de.zenvevan.services.webservice.response.PCCaddieUserResponse;
+import de.zenvevan.services.webservice.response.UserPinboardProfileResponse;
 import de.zenvevan.services.webservice.response.BaseRestResponse;
 import de.zenvevan.services.webservice.response.UserResponse;
 import de.zenvevan.services.webservice.volley.GsonVolleyRequest;
@@ -38,7 +40,7 @@ public class UserManager extends BaseManager {
 
     public void createUser(final ResponseCallback<?> responseCallback) {
         WSUser wsUser = new WSUser();
-        wsUser.setRequestProcessor(response -> {
+        wsUser.setRequestProcessor((UserResponse response) -> {
             mUser = response.getUser();
             PreferencesManager.Companion.instance().setUserToken(mUser.getToken());
             GAUtils.setFirebaseUserId(mUser.getToken());
@@ -69,7 +71,7 @@ public class UserManager extends BaseManager {
     public void loadUserFromWS(final ResponseCallback<?> callback, GsonVolleyRequest.RequestStatusListener<?> statusListener) {
 
         WSUser wsUser = new WSUser();
-        wsUser.setRequestProcessor(response -> {
+        wsUser.setRequestProcessor((UserResponse response) -> {
             mUser = response.getUser();
             new DBUser().save(mUser);
         });
@@ -80,7 +82,7 @@ public class UserManager extends BaseManager {
 
     public void deleteProfile(final ResponseCallback<?> callback) {
         WSUser wsUser = new WSUser();
-        wsUser.setRequestProcessor(response -> {
+        wsUser.setRequestProcessor((UserResponse response) -> {
             mUser = new User(mUser.getToken());
             new DBUser().save(mUser);
             PinboardManager.INSTANCE.clearCache();
@@ -90,8 +92,8 @@ public class UserManager extends BaseManager {
 
     public void updatePinboardProfile(PinboardProfile profile, Uri profileImageUri, final ResponseCallback<?> callback) {
         WSUser wsUser = new WSUser();
-        wsUser.setRequestProcessor(response -> {
-            User user = mUser.clone();
+        wsUser.setRequestProcessor((UserPinboardProfileResponse response) -> {
+            User user = mUser.clone_2();
             user.setPinboardProfile(response.getPinboardProfile());
             new DBUser().save(user);
             mUser = user;
@@ -118,7 +120,7 @@ public class UserManager extends BaseManager {
 
     public void requestUserPcCaddieLogin(String email, String password, final ResponseCallback<?> callback) {
         WSUser wsUser = new WSUser();
-        wsUser.setRequestProcessor(response -> PreferencesManager.Companion.instance().savePCCaddieCredentials(response.getInitVector(), response.getToken()));
+        wsUser.setRequestProcessor((PCCaddieUserResponse response) -> PreferencesManager.Companion.instance().savePCCaddieCredentials(response.getInitVector(), response.getToken()));
         wsUser.logOnPcCaddie(email, password, new RestCallback<>(callback));
     }
 
@@ -150,7 +152,7 @@ public class UserManager extends BaseManager {
 
     public void requestUserLoginProviderLogout(final ResponseCallback<?> callback, LoginProvider loginProvider) {
         WSUser wsUser = new WSUser();
-        wsUser.setRequestProcessor(response -> {
+        wsUser.setRequestProcessor((UserResponse response) -> {
             mUser = response.getUser();
             new DBUser().save(mUser);
         });

@@ -27,7 +27,7 @@ open class BuffetWinnersCallHandler : BasePresenter() {
     fun saveCurrentMatchesIfValid(votingConfigId: String) {
         val votingConfig = BuffetManager().getVotingConfigFromDB()
         val currentMatches = BuffetManager().getMatchesFromDB()
-        winnersList = BuffetManager().buffetWinnersFromDB
+        winnersList = BuffetManager().getBuffetWinnersFromDB()
         matchesSize = currentMatches.size
         if (votingConfig?.votable_by_user == true && winnersList.isNotEmpty()) {
             saveCurrentMatches(votingConfigId)

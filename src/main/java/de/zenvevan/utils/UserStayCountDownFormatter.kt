@@ -7,6 +7,8 @@ import de.zenvevan.presentation.components.views.StayCountDownViewModel
 import de.zenvevan.utils.UtilsDate.FORMAT_FLAGS_DD_MM_YY
 import de.zenvevan.utils.UtilsDate.isToday
 import de.zenvevan.utils.UtilsDate.parseDateMillisToLocalizedDateFormat
+import org.joda.time.Days
+import org.joda.time.LocalDate
 
 class UserStayCountDownFormatter {
 
@@ -51,6 +53,14 @@ class UserStayCountDownFormatter {
             FORMAT_FLAGS_DD_MM_YY
         )
         return "$startDate - $endDate"
+    }
+
+    /**
+     * Whole days from today to the day the stay starts; null without a start.
+     */
+    private fun computeDaysLeft(userStay: UserStay): Long? {
+        val startsOn = userStay.startsOn ?: return null
+        return Days.daysBetween(LocalDate.now(), startsOn.toLocalDate()).days.toLong()
     }
 
     /**

@@ -103,13 +103,19 @@ object UtilsDate {
     private fun getIntervalFormatted(startTime: DateTime, endTime: DateTime): String {
         // In 12-hour mode " a" appends the AM/PM marker to both halves of the range.
         val postfix = if (DateFormat.is24HourFormat(ApplicationProvider.context())) "" else " a"
-        return "${startTime.toString(DATE_AND_TIME_FORMAT + postfix)} - ${endTime.toString(HOURS_MINUTES_FORMAT + postfix)}"
+        return "${startTime.toString(withPostfix(DATE_AND_TIME_FORMAT, postfix))} - ${endTime.toString(withPostfix(HOURS_MINUTES_FORMAT, postfix))}"
     }
+
+    /**
+     * With the AM/PM postfix the hours are those of the 12-hour clock.
+     */
+    private fun withPostfix(format: String, postfix: String): String =
+        if (postfix.isEmpty()) format else format.replace("HH", "hh") + postfix
 
     private const val HOURS_12_FORMAT = " a"
     fun getTimeFormatted(dateTime: DateTime, format: String): String {
         val postfix = if (DateFormat.is24HourFormat(ApplicationProvider.context())) "" else HOURS_12_FORMAT
-        return dateTime.toString(format + postfix)
+        return dateTime.toString(withPostfix(format, postfix))
     }
 
     private fun getDateFormatted(dateTime: DateTime): String {
@@ -118,12 +124,8 @@ object UtilsDate {
 
     //region class fields
     const val DATE_FORMAT = "dd/MM/YYYY"
-    /**
-     * A const may reference HOURS_MINUTES_FORMAT even though it is declared below, because both
-     * are compile-time constants.
-     */
-    const val DATE_AND_TIME_FORMAT = "$DATE_FORMAT, $HOURS_MINUTES_FORMAT"
     const val HOURS_MINUTES_FORMAT = "HH:mm"
+    const val DATE_AND_TIME_FORMAT = "$DATE_FORMAT, $HOURS_MINUTES_FORMAT"
 
     const val yyyyMMddhhmm = "yyyyMMddhhmm"
 

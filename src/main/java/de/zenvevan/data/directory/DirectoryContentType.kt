@@ -5,7 +5,7 @@ import de.zenvevan.services.storrage.FileManager
 /**
  * Each type has its own negative rootId: -1 for DIRECTORY, -2 for DIRECTORY_BRAND_INFO.
  */
-enum class DirectoryContentType( val rootId: Int) {
+enum class DirectoryContentType( val rootId: Long) {
 
     DIRECTORY(-1),
     DIRECTORY_BRAND_INFO(-2);

@@ -1,11 +1,12 @@
 package de.zenvevan.services.callbacks;
 
+import de.zenvevan.services.webservice.response.BaseRestResponse;
 import de.zenvevan.services.webservice.volley.GsonVolleyRequest;
 
 /**
  * Hands the response callback of a screen or manager to a web-service call.
  */
-public class RestCallback<T> {
+public class RestCallback<T extends BaseRestResponse> {
 
     /**
      * Processes a successful response before the callback gets it.
@@ -22,7 +23,7 @@ public class RestCallback<T> {
 
     private final ResponseCallback<?> mResponseCallback;
 
-    public RestCallback(ResponseCallback<?> responseCallback) {
+    public RestCallback(ResponseCallback<? extends T> responseCallback) {
         mResponseCallback = responseCallback;
     }
 

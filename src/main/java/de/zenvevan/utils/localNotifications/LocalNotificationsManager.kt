@@ -53,7 +53,7 @@ open class LocalNotificationsManager {
         val timeDiff = UtilsDate.getTimeUntilEvent(fireDate)
 
         val inputData = Data.Builder()
-            .putByteArray(LocalNotificationWorker.NOTIFICATION_PAYLOAD, Utils.serialize(scheduledNotification.getNotificationPayload()))
+            .putByteArray(LocalNotificationWorker.NOTIFICATION_PAYLOAD, Utils.serialize(scheduledNotification.notificationPayload))
             .putString(LocalNotificationWorker.NOTIFICATION_CATEGORY, scheduledNotification.category.name)
             .build()
 

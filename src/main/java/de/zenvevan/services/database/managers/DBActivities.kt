@@ -49,7 +49,7 @@ open class DBActivities : DBBaseManager() {
 
             Timber.e("Activities Filter QUERY = " + fromQuery.toSql())
 
-            return fromQuery.execute() as List<Activity>
+            return fromQuery.execute<Activity>()
 
         }
 
@@ -79,7 +79,7 @@ open class DBActivities : DBBaseManager() {
 
             Timber.e("Activities Filter QUERY = " + readyToExecuteQuery.toSql())
 
-            return readyToExecuteQuery.execute() as List<Activity>
+            return readyToExecuteQuery.execute<Activity>()
         }
 
     val favoriteActivities: ArrayList<Activity>
@@ -88,7 +88,7 @@ open class DBActivities : DBBaseManager() {
     val todayFavoriteActivities: ArrayList<Activity>
         get() {
 
-            val currentDate = UtilsDate.getNowDateInHotelTimeZone()
+            val currentDate = UtilsDate.nowDateInHotelTimeZone
             val startDateListDate = currentDate
             val endDateListDate = UtilsDate.getEndOfDay(currentDate)
 
@@ -147,7 +147,7 @@ open class DBActivities : DBBaseManager() {
 
 
     fun appendFilterToExcludePastEvents(fromActivities: From, activitiesTable: String) {
-        val currentTime = UtilsDate.getNowDateInHotelTimeZone().millis
+        val currentTime = UtilsDate.nowDateInHotelTimeZone.millis
         // Keeps activities whose end is at or after now, in hotel-zone millis. An activity ending
         // exactly now is kept.
         fromActivities.and(activitiesTable + "." + "end" + ">=" + currentTime)
@@ -190,7 +190,7 @@ open class DBActivities : DBBaseManager() {
             val startHorFilter = quoteLocalDateTime(filter.startDate, "HH:mm")
             val endHorFilter = quoteLocalDateTime(filter.endDate, "HH:mm")
 
-            val displayedTimeZoneOffset = TimeZoneManager.getDisplayedTimeZoneOffset()
+            val displayedTimeZoneOffset = TimeZoneManager.displayedTimeZoneOffset
             val timeZoneOffset = displayedTimeZoneOffset.toString()
             fieldStartName = appendOperator(" + ", fieldStartName, timeZoneOffset)
             // The end time is shifted one second less than the start. This makes an activity

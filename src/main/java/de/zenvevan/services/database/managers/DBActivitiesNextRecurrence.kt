@@ -36,9 +36,9 @@ class DBActivitiesNextRecurrence : DBActivities() {
      */
     private fun extractDateInfoBackwardCompatibilityAndSearchNextRecurrence(activityId: Long): Activity? {
         val activityRealId = getRealIdOfActivity(activityId.toString(), 13)
-        var date = DateTime.now().withTimeAtStartOfDay().toString("yyyyMMddhhmm");
+        var date = DateTime.now().withTimeAtStartOfDay().toString("yyyyMMddHHmm");
         val firstIDWithDate = "-$date$activityRealId"
-        return Select().from(Activity::class.java).where("object_id<=$firstIDWithDate").and("object_id LIKE ${("%$activityRealId").quoteString()}").orderBy("object_id DESC ").executeSingle()
+        return Select().from(Activity::class.java).where("object_id<=$firstIDWithDate").and("object_id LIKE ${quoteString("%$activityRealId")}").orderBy("object_id DESC ").executeSingle()
     }
 
     /**
@@ -51,14 +51,14 @@ class DBActivitiesNextRecurrence : DBActivities() {
         if (withoutPrefixActivityID.length != 13) return null
         val subString = (withoutPrefixActivityID.length.toInt() - 4).let { withoutPrefixActivityID.drop(it) }
         val firstIDWithTimeInFuture = "$subString$baseId"
-        return Select().from(Activity::class.java).where("base_id=${(baseId).quoteString()}").and("object_id LIKE ${("%$firstIDWithTimeInFuture").quoteString()}").orderBy("object_id DESC ").executeSingle()
+        return Select().from(Activity::class.java).where("base_id=${quoteString(baseId)}").and("object_id LIKE ${quoteString("%$firstIDWithTimeInFuture")}").orderBy("object_id DESC ").executeSingle()
     }
 
     /**
      * Highest object_id in the base that is at or below activityId.
      */
     private fun getClosestNextRecurrence(activityId: Long, baseId: String): Activity? {
-        return Select().from(Activity::class.java).where("base_id=${(baseId).quoteString()}").and("object_id<=$activityId").orderBy("object_id DESC ").executeSingle()
+        return Select().from(Activity::class.java).where("base_id=${quoteString(baseId)}").and("object_id<=$activityId").orderBy("object_id DESC ").executeSingle()
     }
 
     /**

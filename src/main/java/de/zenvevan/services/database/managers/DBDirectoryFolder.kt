@@ -116,12 +116,12 @@ open class DBDirectoryFolder : DBDirectoryFolderBase() {
         Delete().from(VenuesFolderNode::class.java).where(where).execute<VenuesFolderNode>()
 
         // delete all tags, images and video streams for given type
-        DBTags().delete(directoryType.getTagsTypeFromDirectory())
+        DBTags().delete(directoryType.tagsTypeFromDirectory)
         // Only the icon, images and video media kinds of this type are removed; the brand-info
         // kinds are cleared only by deleteAllDirectories.
-        DBImages().deleteMediaContents(directoryType.getIconTypeForDirectory())
-        DBImages().deleteMediaContents(directoryType.getImagesTypeForDirectory())
-        DBVideoStreams().deleteMediaContents(directoryType.getVideoTypeForDirectory())
+        DBImages().deleteMediaContents(directoryType.iconTypeForDirectory)
+        DBImages().deleteMediaContents(directoryType.imagesTypeForDirectory)
+        DBVideoStreams().deleteMediaContents(directoryType.videoTypeForDirectory)
     }
 
     /**
@@ -140,7 +140,7 @@ open class DBDirectoryFolder : DBDirectoryFolderBase() {
         Thread {
             val directoryFolder = filteringRule.onFilteringRootFolder()
             val onDataLoaded = DirectoryRestResponse()
-            onDataLoaded.nodes = directoryFolder.children
+            onDataLoaded.setNodes(directoryFolder.children)
             dataBaseCallback.deliverResponseOnMainThread(onDataLoaded)
         }.start()
     }
@@ -235,7 +235,7 @@ open class DBDirectoryFolder : DBDirectoryFolderBase() {
         // queries the top level. The Boolean it returns is ignored here, so the folder can come
         // back with no children.
         val directoryFolder = DirectoryFolder()
-        directoryFolder.objectId = directoryType.rootId
+        directoryFolder.setObjectId(directoryType.rootId)
         directoryFolder.children = ArrayList()
         createFilteredRootFolder(
             directoryFolder,
@@ -256,7 +256,7 @@ open class DBDirectoryFolder : DBDirectoryFolderBase() {
         // ClassCastException.
         return DBImages().loadMediaContents(
             directoryContent as MediaContentParentReference,
-            directoryContent.getDirectoryType().getImagesTypeForDirectory()
+            directoryContent.directoryType.imagesTypeForDirectory
         )
     }
 
@@ -270,7 +270,7 @@ open class DBDirectoryFolder : DBDirectoryFolderBase() {
         // The same cast rule applies. The result may be null.
         return DBVideoStreams().loadMediaContents(
             directoryContent as MediaContentParentReference,
-            directoryContent.getDirectoryType().getVideoTypeForDirectory()
+            directoryContent.directoryType.videoTypeForDirectory
         )
     }
 

@@ -59,29 +59,29 @@ abstract class DBDirectoryFolderBase : DBBaseManager() {
         for ((i, mDirectoryContent) in folders.withIndex()) {
             // Type, parent id and order index must be set before any save below, because the
             // queries filter and sort on them.
-            mDirectoryContent.setDirectoryType(
+            mDirectoryContent.directoryType = (
                 directoryType
             )
             mDirectoryContent.setParentId(parentId)
             mDirectoryContent.setOrderIndex(i)
 
             // save tags for content, icon, images and video streams for contents
-            mDirectoryContent.setTags(
+            mDirectoryContent.tags = (
                 DBTags().saveOrUpdate(
-                    mDirectoryContent.getTags(), directoryType.getTagsTypeFromDirectory()
+                    mDirectoryContent.tags, directoryType.tagsTypeFromDirectory
                 )
             )
             // Every node must implement both MediaContentParentReferenceImage and
             // MediaContentParentReferenceVideo, or these casts throw ClassCastException.
             DBImages().saveImage(
-                mDirectoryContent as MediaContentParentReferenceImage, directoryType.getIconTypeForDirectory()
+                mDirectoryContent as MediaContentParentReferenceImage, directoryType.iconTypeForDirectory
             )
             DBImages().saveImages(
-                mDirectoryContent as MediaContentParentReferenceImage, directoryType.getImagesTypeForDirectory()
+                mDirectoryContent as MediaContentParentReferenceImage, directoryType.imagesTypeForDirectory
             )
             DBVideoStreams().saveVideos(
                 mDirectoryContent as MediaContentParentReferenceVideo,
-                directoryType.getVideoTypeForDirectory()
+                directoryType.videoTypeForDirectory
             )
             when (mDirectoryContent.getObjectType()) {
                 BaseObjects.OBJECT_TYPE.FOLDER -> {

@@ -205,7 +205,7 @@ public class DBHotels extends DBBaseManager {
 
     private void setPropertiesForHotel(Hotel hotel){
         //TODO how about CHECKED flag for first query?
-        List<Place> places = hotel.getManyFrom(Place.class, "fk_hotel");
+        ArrayList<Place> places = hotel.getManyFrom(Place.class, "fk_hotel");
 
         hotel.setPlaces(places);
 

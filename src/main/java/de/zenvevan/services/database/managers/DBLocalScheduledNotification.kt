@@ -35,7 +35,7 @@ class DBLocalScheduledNotification : DBBaseManager() {
      */
     fun delete(scheduledNotification: LocalScheduledNotification) {
         thread {
-            val notification = scheduledNotification.loadById(scheduledNotification.objectId)
+            val notification = scheduledNotification.loadById<LocalScheduledNotification>(scheduledNotification.objectId)
             notification?.delete()
         }
     }

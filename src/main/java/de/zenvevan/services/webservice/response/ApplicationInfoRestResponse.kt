@@ -9,9 +9,9 @@ import de.zenvevan.data.ImageSet
 class ApplicationInfoRestResponse(
     var brandName: String? = null,
     var brandSlug: String? = null,
-    var showBrandInfo: Boolean? = null,
+    var showBrandInfo: Boolean = false,
     var autocheckin: String? = null,
-    var showConventionLoginAtStartup: Boolean? = null,
+    var showConventionLoginAtStartup: Boolean = false,
     var imprintUrl: String? = null,
     var images: ArrayList<ImageSet>? = null
 ) : BaseRestResponse()

@@ -14,4 +14,8 @@ public class BookingsListResponse extends BaseRestResponse {
     public ArrayList<BookingsGroup> getBookingsGroups() {
         return bookingsGroups;
     }
+
+    public void setBookings(ArrayList<BookingsGroup> bookingsGroups) {
+        this.bookingsGroups = bookingsGroups;
+    }
 }

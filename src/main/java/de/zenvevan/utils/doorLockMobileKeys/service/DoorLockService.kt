@@ -24,7 +24,7 @@ internal class DoorLockService {
     fun register(uToken: String, reservationNumber: String, completionHandler: DoorLockServiceCompletionHandler<MobileKeyRegisterResponse>) {
         val user = UserManager.instance().user ?: return
         val userToken = user.token ?: return
-        val language = PreferencesManager.instance().getUserLanguage()
+        val language = PreferencesManager.instance().userLanguage
         val apiKey = BrandsConfig.API_KEY
 
         val baseUrl = BrandsConfig.BASE_URL
@@ -69,7 +69,7 @@ internal class DoorLockService {
     fun createKey(uToken: String, reservationNumber: String, completionHandler: DoorLockServiceCompletionHandler<MobileKeyBaseResponse>) {
         val user = UserManager.instance().user ?: return
         val userToken = user.token ?: return
-        val language = PreferencesManager.instance().getUserLanguage()
+        val language = PreferencesManager.instance().userLanguage
         val apiKey = BrandsConfig.API_KEY
 
         val baseUrl = BrandsConfig.BASE_URL

@@ -1,0 +1,22 @@
+package ro.dralato.weather.service.webservice.model
+
+/**
+ * The weather at the hotel: now and for the coming days.
+ */
+class Weather(
+    var current: WeatherData? = null,
+    var daily: ArrayList<WeatherData>? = null
+)
+
+/**
+ * The weather at one time: its summary, icon name and temperatures in degrees Celsius. The time is
+ * in epoch seconds.
+ */
+class WeatherData(
+    var time: Long = 0,
+    var summary: String? = null,
+    var icon: String? = null,
+    var temperature: Double? = null,
+    var temperatureMin: Double? = null,
+    var temperatureMax: Double? = null
+)
