@@ -145,7 +145,8 @@ final class BookingRoutes {
         }
         String participants = State.value(fields, "participants");
         int places = participants == null ? 1 : Integer.parseInt(participants.trim());
-        if (places > availability.get("free_places").getAsLong()) throw error("Only " + availability.get("free_places") + " places are left");
+        long free = availability.get("free_places").getAsLong();
+        if (places > free) throw error(free == 1 ? "Only 1 place is left" : "Only " + free + " places are left");
         State.Booking booking = new State.Booking("B" + (1000 + state.next()), b, c.user, fields, places, "true".equals(c.param("walkin_registration")));
         booking.state = b.booking.has("confirm_hours_before") ? "waiting_for_confirmation" : "booked";
         booking.order = order;

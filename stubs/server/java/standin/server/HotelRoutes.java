@@ -111,7 +111,7 @@ final class HotelRoutes {
         });
 
         // activities
-        s.route("GET", "v3/users/{token}/activities", "bubble_filter, reduced (both taken as sent), days (optional)",
+        s.route("GET", "v3/users/{token}/activities", "bubble_filter, reduced (accepted, the whole activity is sent), days (optional: starting within that many days)",
                 "ActivityRestResponse", "ACTIVITIES_GET, ACTIVITIES_GET_BY_DAYS", c -> {
                     Seed.Hotel h = c.hotel();
                     String days = c.param("days");

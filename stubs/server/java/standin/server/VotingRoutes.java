@@ -85,8 +85,8 @@ final class VotingRoutes {
                     Map<Long, int[]> votes = state.votes.computeIfAbsent(str(voting, "id") + ":" + voter.ranking, k -> new HashMap<>());
                     int counted = 0;
                     for (int i = 0; i < ids.size(); i++) {
+                        long winner = Long.parseLong(winners.get(i));
                         for (long[] m : voter.matches) {
-                            long winner = Long.parseLong(winners.get(i));
                             if (String.valueOf(m[0]).equals(ids.get(i)) && m[3] == 0 && (winner == m[1] || winner == m[2])) {
                                 m[3] = winner;
                                 counted++;
