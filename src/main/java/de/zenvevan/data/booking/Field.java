@@ -11,7 +11,7 @@ public class Field implements Serializable {
 
     private String label;
 
-    private String value;
+    private Object value;
 
     public String getFieldId() {
         return fieldId;
@@ -21,7 +21,7 @@ public class Field implements Serializable {
         return label;
     }
 
-    public String getValue() {
+    public Object getValue() {
         return value;
     }
 }

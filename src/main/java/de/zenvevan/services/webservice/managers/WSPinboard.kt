@@ -36,8 +36,9 @@ class WSPinboard : WSBaseManager() {
         POST(getPostsApiPath("new"), params, PostRestResponse::class.java, restCallback)
     }
 
+    // The caller passes the current state, which the request turns around.
     fun updateSubscription(isSubscribed: Boolean, postId: Int, restCallback: RestCallback<*>) {
-        PUT(getPostsApiPath(postId, if (isSubscribed) "subscribe" else "unsubscribe"), null, PostRestResponse::class.java, restCallback)
+        PUT(getPostsApiPath(postId, if (isSubscribed) "unsubscribe" else "subscribe"), null, PostRestResponse::class.java, restCallback)
     }
 
     fun closePost(closePost: Boolean, postId: Int, restCallback: RestCallback<*>) {

@@ -49,7 +49,7 @@ internal open class DoorLockErrorListener<T>(
     private val url: String
 ) : Response.ErrorListener {
     override fun onErrorResponse(error: VolleyError) {
-        completionHandler.requestFailed(error.message ?: "Request to $url failed", error.networkResponse?.statusCode)
+        completionHandler.requestFailed(error.message ?: "Request to $url failed", error.networkResponse?.statusCode?.toString())
     }
 }
 

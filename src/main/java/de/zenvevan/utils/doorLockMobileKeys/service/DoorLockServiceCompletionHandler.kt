@@ -6,5 +6,5 @@ package de.zenvevan.utils.doorLockMobileKeys.service
 internal interface DoorLockServiceCompletionHandler<T> {
     fun requestSucceeded(response: T)
 
-    fun requestFailed(message: String?, errorCode: Int?)
+    fun requestFailed(message: String?, errorCode: String?)
 }

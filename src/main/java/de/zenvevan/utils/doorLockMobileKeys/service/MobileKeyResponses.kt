@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 internal open class MobileKeyBaseResponse(
     var status: String? = null,
     var message: String? = null,
-    @SerializedName("error_code") var errorCode: Int? = null
+    @SerializedName("error_code") var errorCode: String? = null
 )
 
 /**

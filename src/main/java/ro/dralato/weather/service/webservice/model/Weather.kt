@@ -9,11 +9,10 @@ class Weather(
 )
 
 /**
- * The weather at one time: its summary, icon name and temperatures in degrees Celsius. The time is
- * in epoch seconds.
+ * The weather at one time (ISO-8601): its summary, icon name and temperatures in degrees Celsius.
  */
 class WeatherData(
-    var time: Long = 0,
+    var time: String? = null,
     var summary: String? = null,
     var icon: String? = null,
     var temperature: Double? = null,
