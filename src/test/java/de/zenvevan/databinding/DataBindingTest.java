@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import de.zenvevan.R;
+import de.zenvevan.testing.AppRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataBindingTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
 
     private final LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
 
