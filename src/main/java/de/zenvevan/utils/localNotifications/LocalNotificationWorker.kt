@@ -25,7 +25,7 @@ class LocalNotificationWorker(val context: Context, workerParams: WorkerParamete
     //region Overridden methods
     override fun doWork(): Result {
         if (isStopped) {
-            Result.success()
+            return Result.success()
         }
 
         val payload = inputData.getByteArray(NOTIFICATION_PAYLOAD)
