@@ -55,6 +55,8 @@ open class BeaconManager(val estimote: Estimote) : BaseManager() {
     }
 
     private fun createProximityZones(beaconZones: ArrayList<BeaconZone>) {
+        // The zones of an earlier start are replaced, so that each zone is observed once.
+        proximityZones.clear()
         for (beaconZone: BeaconZone in beaconZones) {
             // Zones missing a tag or a trigger distance are skipped.
             val tag = beaconZone.tag ?: continue
@@ -72,6 +74,8 @@ open class BeaconManager(val estimote: Estimote) : BaseManager() {
     }
 
     private fun startProximityObservation() {
+        // No observer was built without the hotel's Estimote credentials.
+        if (!::proximityObserver.isInitialized) return
         observationHandler = proximityObserver.startObserving(proximityZones)
     }
 
@@ -90,7 +94,7 @@ open class BeaconManager(val estimote: Estimote) : BaseManager() {
         val nowMillis = now.millis
         val showOnWeekdays = beaconZone.showOnWeekdays ?: ArrayList()
 
-        if (showOnWeekdays.isNotEmpty() && !showOnWeekdays.contains(UtilsDate.currentDayIndex)) {
+        if (showOnWeekdays.isNotEmpty() && !showOnWeekdays.contains(UtilsDate.getCurrentDayIndex())) {
             return
         }
 

@@ -1,7 +1,13 @@
 package de.zenvevan.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -12,6 +18,7 @@ import android.os.Vibrator;
 import android.util.Base64;
 
 import de.zenvevan.data.notifications.NotificationPayload;
+import de.zenvevan.R;
 import de.zenvevan.presentation.BaseNavigationActivity;
 
 import java.io.ByteArrayInputStream;
@@ -22,6 +29,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
+import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -38,7 +46,105 @@ import timber.log.Timber;
 
 public final class Utils {
 
+    private static ProgressDialog sLoadingDialog;
+    private static Dialog sDialog;
+    private static WeakReference<Activity> sActivityToClearLater;
+
     private Utils() {
+    }
+
+    public static void showLoadingDialog(Activity activity) {
+        showLoadingDialog(activity, 0);
+    }
+
+    /**
+     * One loading dialog at a time: a new one replaces the one shown.
+     */
+    public static void showLoadingDialog(Activity activity, int theme) {
+        hideLoadingDialog();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        sLoadingDialog = new ProgressDialog(activity, theme);
+        sLoadingDialog.setMessage(activity.getString(R.string.loading));
+        sLoadingDialog.setCancelable(false);
+        sLoadingDialog.show();
+    }
+
+    public static void hideLoadingDialog() {
+        if (sLoadingDialog != null) {
+            if (sLoadingDialog.isShowing()) {
+                sLoadingDialog.dismiss();
+            }
+            sLoadingDialog = null;
+        }
+    }
+
+    /**
+     * Closes the alert shown through these helpers.
+     */
+    public static void hideDialogs() {
+        if (sDialog != null) {
+            if (sDialog.isShowing()) {
+                sDialog.dismiss();
+            }
+            sDialog = null;
+        }
+    }
+
+    public static void showOkAlertDialog(Activity activity, String title, String message, DialogInterface.OnClickListener onOk) {
+        hideDialogs();
+        sDialog = new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, onOk)
+                .show();
+    }
+
+    /**
+     * Starts the activity; animated slides it in from the right.
+     */
+    public static void startClassActivity(Activity activity, Class<?> activityClass, boolean animated) {
+        startClassActivityWithExtra(activity, activityClass, null, animated);
+    }
+
+    public static void startClassActivityWithExtra(Activity activity, Class<?> activityClass, Bundle extras, boolean animated) {
+        Intent intent = new Intent(activity, activityClass);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        activity.startActivity(intent);
+        if (animated) {
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        }
+    }
+
+    /**
+     * Keeps the activity to close once the next screen has opened; null forgets it.
+     */
+    public static void setActivityToClearLatter(Activity activity) {
+        sActivityToClearLater = activity == null ? null : new WeakReference<>(activity);
+    }
+
+    public static void closeCachedActivity() {
+        Activity activity = sActivityToClearLater == null ? null : sActivityToClearLater.get();
+        if (activity != null) {
+            activity.finish();
+        }
+        sActivityToClearLater = null;
+    }
+
+    /**
+     * The user is no longer known to the server: everything stored is dropped and the app starts
+     * anew, creating a new user.
+     */
+    public static void resetApplication(Activity activity) {
+        de.zenvevan.managers.ObjectsManager.instance().clearAllCache();
+        de.zenvevan.managers.PreferencesManager.Companion.instance().setUserToken(null);
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     public static void runOnUIThread(Runnable runnable) {
