@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import de.zenvevan.R;
 
 /**
- * The two bars of a screen: the logo bar at the top, which is the activity's action bar, and the
- * title bar below it, which shows the screen's title and its menu.
+ * The two bars of a screen: the activity's logo bar at the top, which is its action bar, and the
+ * title bar of the screen or fragment below it, which shows the title and the screen's menu.
  */
 public class ActionBarConfigurator {
 
@@ -20,13 +20,13 @@ public class ActionBarConfigurator {
     private TextView mTitle;
 
     public void setupTitleToolbar(View rootView) {
-        mLogoToolbar = rootView.findViewById(R.id.toolbar_actionbar_logo);
-        mLogoTitle = rootView.findViewById(R.id.logoTitleToolBar);
         mTitleToolbar = rootView.findViewById(R.id.toolbar_actionbar_title);
         mTitle = rootView.findViewById(R.id.customTitleToolBar);
     }
 
     public void setupActionBarLogoToolbar(AppCompatActivity activity) {
+        mLogoToolbar = activity.findViewById(R.id.toolbar_actionbar_logo);
+        mLogoTitle = activity.findViewById(R.id.logoTitleToolBar);
         if (mLogoToolbar != null) {
             activity.setSupportActionBar(mLogoToolbar);
             activity.getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -1,23 +1,59 @@
 package de.zenvevan.utils
 
 import android.os.Bundle
+import de.zenvevan.data.Activity
+import de.zenvevan.data.Offer
+import de.zenvevan.data.Post
+import de.zenvevan.data.booking.Booking
+import de.zenvevan.data.directory.DirectoryContent
 
 /**
  * The tabs of the main navigation and the kinds of details screens, with the names the server's
- * payloads use for them.
+ * payloads and the deep links use for them.
  */
 object MainMenuUtility {
 
     const val TAB_TYPE_KEY = "main.menu.tab.type"
 
     enum class TAB_TYPE(val typeName: String) {
+        HOME("home"),
         ACTIVITIES("activities"),
-        BOOKINGS("bookings")
+        DIRECTORY("directory"),
+        OFFERS("offers"),
+        PINBOARD("pinboard"),
+        BOOKINGS("bookings");
+
+        companion object {
+            @JvmStatic
+            fun createByTypeName(typeName: String?): TAB_TYPE? = values().firstOrNull { it.typeName == typeName }
+        }
     }
 
-    enum class DETAILS_TYPE(val typeName: String) {
-        ACTIVITIES("activity"),
-        BOOKINGS("booking")
+    /**
+     * A details screen, with the class of the content it shows.
+     */
+    enum class DETAILS_TYPE(val typeName: String, val objectClass: Class<*>?) {
+        NONE("", null),
+        ACTIVITIES("activity", Activity::class.java),
+        DIRECTORY("directory", DirectoryContent::class.java),
+        OFFERS("offer", Offer::class.java),
+        PINBOARD("post", Post::class.java),
+        BOOKINGS("booking", Booking::class.java);
+
+        companion object {
+            /**
+             * The details screen of a tab's content.
+             */
+            @JvmStatic
+            fun forTab(tabType: TAB_TYPE): DETAILS_TYPE = when (tabType) {
+                TAB_TYPE.ACTIVITIES -> ACTIVITIES
+                TAB_TYPE.DIRECTORY -> DIRECTORY
+                TAB_TYPE.OFFERS -> OFFERS
+                TAB_TYPE.PINBOARD -> PINBOARD
+                TAB_TYPE.BOOKINGS -> BOOKINGS
+                TAB_TYPE.HOME -> NONE
+            }
+        }
     }
 
     @JvmStatic

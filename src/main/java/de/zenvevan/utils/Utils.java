@@ -151,6 +151,11 @@ public final class Utils {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
+    public static boolean isDeviceOrientationLandscape() {
+        return ApplicationProvider.context().getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
     public static boolean isNullOrEmpty(String value) {
         return value == null || value.isEmpty();
     }
