@@ -93,6 +93,37 @@ public class SlidingPaneActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Shows the fragment in the place of the list, going back to the list where it is added to the
+     * back stack.
+     */
+    public void changeScreenContent(Fragment fragment, boolean addToBackStack) {
+        replace(R.id.left_pane_content, fragment, addToBackStack);
+    }
+
+    /**
+     * Goes back to the screen's first content.
+     */
+    public void shouldGoAtRootFragment() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (!fragmentManager.isStateSaved() && fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStackImmediate(fragmentManager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+    }
+
+    /**
+     * Closes the contents opened over the first one, and the details.
+     */
+    public void removeVisibleFragments() {
+        shouldGoAtRootFragment();
+        if (hasRightPane()) {
+            changeRightContent(null, false);
+        }
+        if (mSlidingPaneLayout != null) {
+            mSlidingPaneLayout.openPane();
+        }
+    }
+
     public boolean isRightFragmentAvailable() {
         return hasRightPane() && getSupportFragmentManager().findFragmentById(R.id.right_pane_content) != null;
     }

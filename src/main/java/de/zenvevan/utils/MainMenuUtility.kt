@@ -13,7 +13,10 @@ import de.zenvevan.data.directory.DirectoryContent
  */
 object MainMenuUtility {
 
-    const val TAB_TYPE_KEY = "main.menu.tab.type"
+    /**
+     * The extra of the tab the main navigation opens on (NavigationGroupsSharedViewModel reads it).
+     */
+    const val TAB_TYPE_KEY = "tab.key"
 
     enum class TAB_TYPE(val typeName: String) {
         HOME("home"),
@@ -59,7 +62,7 @@ object MainMenuUtility {
     @JvmStatic
     fun getBundleForTabType(tabType: TAB_TYPE?): Bundle {
         val bundle = Bundle()
-        bundle.putSerializable(TAB_TYPE_KEY, tabType)
+        bundle.putString(TAB_TYPE_KEY, tabType?.typeName)
         return bundle
     }
 }

@@ -65,7 +65,7 @@ class NavigationGroupsSharedViewModel(savedStateHandle: SavedStateHandle) : View
         return navigationGroups.homePage
     }
 
-    fun getCurrentExtras(): NavigationGroupsExtras {
+    fun getCurrentExtras(): NavigationGroupsExtras? {
         return navigationGroups.extras
     }
 
