@@ -209,7 +209,10 @@ public final class TableInfo {
                 } else if (t == DateTime.class) {
                     field.set(model, new DateTime(cursor.getLong(index)));
                 } else if (Model.class.isAssignableFrom(t)) {
-                    field.set(model, Model.load((Class<? extends Model>) t, cursor.getLong(index)));
+                    // A row that is loaded already is that object as it stands, unsaved changes included.
+                    long id = cursor.getLong(index);
+                    Model loaded = Cache.get(of((Class<? extends Model>) t).name, id);
+                    field.set(model, t.isInstance(loaded) ? loaded : Model.load((Class<? extends Model>) t, id));
                 } else {
                     JSONArray array = new JSONArray(cursor.getString(index));
                     List<String> list = new ArrayList<>();
