@@ -27,7 +27,7 @@ public abstract class Model {
             if (mId != null) {
                 values.put("Id", mId);
             }
-            mId = db.insertOrThrow(table.name, null, values);
+            mId = db.insertOrThrow(table.name, "Id", values); // "Id": a model without columns gets a row too
         }
         Cache.put(table.name, mId, this);
         return mId;
