@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import de.zenvevan.data.Offer;
 import de.zenvevan.data.OfferContent;
@@ -197,7 +198,7 @@ public class DBContentTest {
     }
 
     /** Runs a DB manager's load and waits for what it delivers on the main looper. */
-    private static <T extends BaseRestResponse> T waitFor(java.util.function.Consumer<DataBaseCallback<T>> load) {
+    private static <T extends BaseRestResponse> T waitFor(Consumer<DataBaseCallback<T>> load) {
         AtomicReference<T> delivered = new AtomicReference<>();
         load.accept(new DataBaseCallback<T>(null) {
             @Override
