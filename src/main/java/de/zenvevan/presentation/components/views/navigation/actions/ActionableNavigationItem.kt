@@ -22,7 +22,6 @@ interface ActionableNavigationItem {
          * The action of a navigation by its type; a type the app has no screen for does nothing.
          */
         fun create(navigation: Navigation): ActionableNavigationItem = when (navigation.type) {
-            Navigation.HOME -> ActionNavigationItemScreen(navigation, HomeAppMenuNavigationConfig())
             Navigation.RADIO -> ActionNavigationItemRadio(navigation)
             Navigation.EXTERNAL_BROWSER, Navigation.EXTERNAL_BROWSER_CALL_TO_ACTION_BUTTON -> ActionNavigationItemExternalBrowser(navigation)
             Navigation.DEEPLINK, Navigation.DEEPLINK_CALL_TO_ACTION_BUTTON -> ActionNavigationItemDeepLink(navigation)
