@@ -38,6 +38,11 @@ public class BaseFragment extends Fragment implements BaseViewPresented {
 
     protected BaseFragmentDetailsFavoriteStateListener mFavoriteStateListener;
 
+    /** Put before the category of the analytics events of the screen, naming where it was opened from. */
+    protected String mGoogleAnalyticsCategoryPrefix = "";
+
+    private String mTitle;
+
     /**
      * Inflates the layout through data binding and finds its title bar.
      */
@@ -55,6 +60,37 @@ public class BaseFragment extends Fragment implements BaseViewPresented {
 
     public void setFavoriteStateListener(BaseFragmentDetailsFavoriteStateListener favoriteStateListener) {
         mFavoriteStateListener = favoriteStateListener;
+    }
+
+    /**
+     * Tells the listener that the favourite state of the shown content changed.
+     */
+    public void shouldDelegateFavoriteChanges(boolean isFavorite, Object changedObject) {
+        if (mFavoriteStateListener != null) {
+            mFavoriteStateListener.didChangeFavoriteStateOnDetailsScreen();
+        }
+    }
+
+    public String getGoogleAnalyticsCategoryPrefix() {
+        return mGoogleAnalyticsCategoryPrefix;
+    }
+
+    public void setGoogleAnalyticsCategoryPrefix(String googleAnalyticsCategoryPrefix) {
+        mGoogleAnalyticsCategoryPrefix = googleAnalyticsCategoryPrefix;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    /**
+     * The screen's title, shown on its title bar.
+     */
+    public void setTitle(String title) {
+        mTitle = title;
+        if (mActionBarConfigurator != null) {
+            mActionBarConfigurator.setActionBarTitle(title);
+        }
     }
 
     protected void showLoadingProgressBar() {
