@@ -11,6 +11,7 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.SearchView
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 
 import com.google.android.material.appbar.AppBarLayout
@@ -169,10 +170,10 @@ class ParticipatingHotels : SlidingPaneActivity() {
         // and there the adapter is told it is single-layout unless the device is a landscape
         // tablet.
         if (mScreenType == ParticipatingHotels.SCREEN_TYPE.ALL_HOTELS_GO_DETAILS) {
-            DataBindingUtil.setContentView(this, R.layout.screen_participating_hotels_dual_pane_display)
+            DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.screen_participating_hotels_dual_pane_display)
             setupSlidingPaneLayout(R.id.sliding_pane_layout, savedInstanceState)
         } else {
-            DataBindingUtil.setContentView(this, R.layout.screen_participating_hotels_single_pane_display)
+            DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.screen_participating_hotels_single_pane_display)
             val useSingleLayoutForTabletSmallDevices = resources.getBoolean(R.bool.is_tablet_landscape).not()
 
             val supportActionBar = supportActionBar

@@ -1,0 +1,84 @@
+package de.zenvevan.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import de.zenvevan.R;
+import de.zenvevan.data.Hotel;
+import de.zenvevan.data.HotelsGroup;
+import de.zenvevan.managers.HotelManager;
+import de.zenvevan.managers.PreferencesManager;
+import de.zenvevan.presentation.account.login.AccountLoginActivity;
+import de.zenvevan.testing.AppDriver;
+import de.zenvevan.testing.AppRule;
+import de.zenvevan.utils.GAUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirstRunTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /** First run from the launcher to the hotel list, check-in to the main navigation, check-out back to the list. */
+    @Test
+    public void firstRunChecksInAndOut() {
+        AppDriver driver = new AppDriver(DeepLinksActivity.class, new Intent(Intent.ACTION_MAIN));
+
+        AccountLoginActivity login = driver.followTo(AccountLoginActivity.class);
+        assertTrue(PreferencesManager.Companion.instance().getUserToken() != null);
+        Toolbar titleBar = login.findViewById(R.id.toolbar_actionbar_title);
+        assertTrue(titleBar.getMenu().performIdentifierAction(R.id.action_skip, 0));
+
+        AnalyticsPermissionActivity consent = driver.followTo(AnalyticsPermissionActivity.class);
+        consent.findViewById(R.id.analytics_accept_button).performClick();
+
+        ParticipatingHotels hotelList = driver.followTo(ParticipatingHotels.class);
+        assertTrue(PreferencesManager.Companion.instance().isGATrackingConfirmed());
+        assertTrue(!GAUtils.getTrackedEvents().isEmpty());
+        List<String> hotels = new ArrayList<>();
+        for (HotelsGroup group : HotelManager.instance().getHotelsGroupsList()) {
+            for (Hotel hotel : group.getHotels()) {
+                hotels.add(hotel.getTitle());
+            }
+        }
+        assertTrue(hotels.toString(), hotels.contains("Birchwood Lake Hotel") && hotels.contains("Harbour City Hotel"));
+
+        View hotelCell = firstHotelCell(hotelList);
+        String chosenHotel = ((android.widget.TextView) hotelCell.findViewById(R.id.hotel_name)).getText().toString();
+        hotelCell.performClick();
+        BaseNavigationActivity navigation = driver.followTo(BaseNavigationActivity.class);
+        assertEquals(chosenHotel, HotelManager.instance().getCheckedHotel().getTitle());
+        ListView appMenu = navigation.findViewById(R.id.app_menu_list);
+        int checkOut = appMenu.getCount() - 1;
+        assertTrue(AppDriver.visibleTexts(navigation).contains("Check out"));
+        appMenu.performItemClick(appMenu.getAdapter().getView(checkOut, null, appMenu), checkOut, checkOut);
+
+        driver.followTo(ParticipatingHotels.class);
+        assertNull(HotelManager.instance().getCheckedHotel());
+    }
+
+    private static View firstHotelCell(ParticipatingHotels hotelList) {
+        ExpandableListView list = hotelList.findViewById(R.id.hotels_list);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        LinearLayout row = (LinearLayout) adapter.getChildView(0, 0, false, null, list);
+        return row.getChildAt(0);
+    }
+}
