@@ -27,7 +27,8 @@ public abstract class Model {
             if (mId != null) {
                 values.put("Id", mId);
             }
-            mId = db.insertOrThrow(table.name, null, values);
+            // "Id" names the column of a row that has no other values to insert
+            mId = db.insertOrThrow(table.name, "Id", values);
         }
         Cache.put(table.name, mId, this);
         return mId;
