@@ -39,7 +39,7 @@ public class Page extends DirectoryContent implements BookableContent {
     @Column(name = "shopping_cart_catalog_id")
     protected Long shoppingCartCatalogId;
 
-    protected ArrayList<Place> placeIds;
+    protected ArrayList<Place> placeIds = new ArrayList<>();
 
     protected ArrayList<Interest> interestIds = new ArrayList<>();
 
