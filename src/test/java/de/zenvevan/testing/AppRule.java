@@ -34,6 +34,8 @@ public class AppRule extends ExternalResource {
             "de.zenvevan.managers.ObjectsManager#sInstance",
             "de.zenvevan.managers.LocationProvider#sInstance",
             "de.zenvevan.managers.UserProximityManager#sInstance",
+            "androidx.work.impl.WorkManagerImpl#sDelegatedInstance",
+            "androidx.work.impl.WorkManagerImpl#sDefaultInstance",
     };
 
     @Override
