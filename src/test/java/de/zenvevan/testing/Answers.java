@@ -1,0 +1,73 @@
+package de.zenvevan.testing;
+
+import static org.junit.Assert.assertEquals;
+
+import de.zenvevan.managers.HotelManager;
+import de.zenvevan.managers.UserManager;
+import de.zenvevan.services.callbacks.CallbackType;
+import de.zenvevan.services.callbacks.ResponseCallback;
+import de.zenvevan.services.webservice.response.BaseRestResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A screen's response callback: it keeps every answer a request hands it, in order. */
+public class Answers<T extends BaseRestResponse> extends ResponseCallback<T> {
+
+    public final List<T> successes = new ArrayList<>();
+    public final List<T> errors = new ArrayList<>();
+    public final List<CustomErrorType> errorTypes = new ArrayList<>();
+    public final List<String> failures = new ArrayList<>();
+
+    public Answers(CallbackType callbackType) {
+        super(callbackType);
+    }
+
+    @Override
+    public void onSuccess(T response) {
+        successes.add(response);
+    }
+
+    @Override
+    public void onError(T response, CustomErrorType errorType) {
+        errors.add(response);
+        errorTypes.add(errorType);
+    }
+
+    @Override
+    public void onFailure(String errorMessage) {
+        failures.add(errorMessage);
+    }
+
+    public int count() {
+        return successes.size() + errors.size() + failures.size();
+    }
+
+    /** Waits for the n-th answer and asserts that every answer so far was a success; returns the last. */
+    public T successes(int n) {
+        AppRule.waitFor(() -> count() >= n);
+        assertEquals("errors " + errors + ", failures " + failures, n, successes.size());
+        return successes.get(n - 1);
+    }
+
+    public T success() {
+        return successes(1);
+    }
+
+    /** Waits for the first answer, which must be an error; returns it. */
+    public T error() {
+        AppRule.waitFor(() -> count() >= 1);
+        assertEquals("successes " + successes + ", failures " + failures, 1, errors.size());
+        return errors.get(0);
+    }
+
+    /** A new guest as on a first run (UserManager.createUser), checked in with the given code. */
+    public static void newGuestCheckedIn(String code) {
+        Answers<BaseRestResponse> user = new Answers<>(CallbackType.USER_CREATE);
+        UserManager.instance().createUser(user);
+        user.success();
+        Answers<BaseRestResponse> checkIn = new Answers<>(CallbackType.HOTEL_CHECK_IN);
+        HotelManager.instance().checkInUser(code, checkIn);
+        checkIn.success();
+    }
+}
