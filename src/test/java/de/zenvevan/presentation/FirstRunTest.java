@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import de.zenvevan.R;
 import de.zenvevan.data.Hotel;
@@ -68,6 +70,8 @@ public class FirstRunTest {
         assertEquals(chosenHotel, HotelManager.instance().getCheckedHotel().getTitle());
         ListView appMenu = navigation.findViewById(R.id.app_menu_list);
         int checkOut = appMenu.getCount() - 1;
+        ((DrawerLayout) navigation.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        driver.settle();
         assertTrue(AppDriver.visibleTexts(navigation).contains("Check out"));
         appMenu.performItemClick(appMenu.getAdapter().getView(checkOut, null, appMenu), checkOut, checkOut);
 
