@@ -39,6 +39,7 @@ public class AppDriver {
     private final List<Caller> callers = new ArrayList<>();
     private final AtomicInteger pendingRequests = new AtomicInteger();
     private RequestQueue watchedQueue;
+    private Activity lastStarted;
 
     private static final class Caller {
         final Activity caller;
@@ -91,22 +92,19 @@ public class AppDriver {
     public boolean next() {
         settle();
         deliverResults();
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            Activity activity = stack.get(i).get();
-            ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
-            if (forResult != null) {
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                Activity started = launch(forResult.intent);
-                callers.add(new Caller(activity, started, forResult.intent, forResult.requestCode));
-                return true;
-            }
-        }
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null) {
+        // Robolectric keeps one list of the starts of all screens, those without a result with
+        // request code -1, beside the application's list of started intents.
+        ShadowActivity.IntentForResult started = shadowOf(lastStarted).getNextStartedActivityForResult();
+        if (started == null) {
             dropFinished();
             return false;
         }
-        launch(intent);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity caller = current();
+        Activity activity = launch(started.intent);
+        if (started.requestCode >= 0 && caller != null) {
+            callers.add(new Caller(caller, activity, started.intent, started.requestCode));
+        }
         return true;
     }
 
@@ -149,7 +147,8 @@ public class AppDriver {
     private Activity start(Class<? extends Activity> screen, Intent intent) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
         stack.add(controller);
-        return controller.get();
+        lastStarted = controller.get();
+        return lastStarted;
     }
 
     private void deliverResults() {
