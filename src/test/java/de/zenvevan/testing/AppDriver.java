@@ -91,7 +91,9 @@ public class AppDriver {
      */
     public boolean next() {
         settle();
-        deliverResults();
+        if (deliverResults()) {
+            settle();
+        }
         // Robolectric keeps one list of the starts of all screens, those without a result with
         // request code -1, beside the application's list of started intents.
         ShadowActivity.IntentForResult started = shadowOf(lastStarted).getNextStartedActivityForResult();
@@ -151,15 +153,18 @@ public class AppDriver {
         return lastStarted;
     }
 
-    private void deliverResults() {
+    private boolean deliverResults() {
+        boolean delivered = false;
         for (Caller caller : new ArrayList<>(callers)) {
             if (caller.started.isFinishing()) {
                 ShadowActivity shadow = shadowOf(caller.started);
                 shadowOf(caller.caller).receiveResult(caller.intent, shadow.getResultCode(), shadow.getResultIntent());
                 callers.remove(caller);
+                delivered = true;
             }
         }
         dropFinished();
+        return delivered;
     }
 
     private void dropFinished() {
