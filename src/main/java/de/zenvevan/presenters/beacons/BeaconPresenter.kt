@@ -34,7 +34,7 @@ class BeaconPresenter(private val view: BaseNavigationActivity, private val beac
     }
 
     fun startBeacons(beacons: ArrayList<BeaconZone>) {
-        beaconManager.startBeacons(beacons, view.baseContext)
+        beaconManager.startBeacons(beacons, view)
     }
 
     private inner class BeaconResponseHandler(requestType: CallbackType) : BasePresenter.BaseResponseHandler<BeaconZonesRestResponse>(requestType, view) {
