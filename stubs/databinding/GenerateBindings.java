@@ -5,7 +5,8 @@
 // each one it writes de.zenvevan.databinding.<Name>Binding (the views with ids, over all the
 // layout's variants, in alphabetical order; an <include> with an id of a data-binding layout is
 // that layout's binding) and one <Name>Binding[<Config>]Impl per variant, unless the sources hold
-// the class already.
+// the class already. An <include> with an id of a plain layout is that layout's view binding, which
+// it writes too (a ViewBinding with the included layout's views that have ids).
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,8 +31,12 @@ public class GenerateBindings {
 
     record Variant(String folder, List<BoundView> views) {}
 
+    static File res;
+    /** Plain layouts included with an id: their view binding class -> their name. */
+    static final Map<String, String> viewBindings = new TreeMap<>();
+
     public static void main(String[] args) throws Exception {
-        File res = new File(args[0]);
+        res = new File(args[0]);
         Path sources = Path.of(args[1], PACKAGE.replace('.', '/'));
         Path out = Path.of(args[2], PACKAGE.replace('.', '/'));
         if (Files.exists(out)) {
@@ -83,6 +88,10 @@ public class GenerateBindings {
                 write(sources, out, base + config + "Impl", implClass(name, v, base, base + config + "Impl", fields));
             }
         }
+        for (Map.Entry<String, String> e : viewBindings.entrySet()) {
+            String type = e.getKey();
+            write(sources, out, type.substring(PACKAGE.length() + 1), viewBindingClass(e.getValue(), type));
+        }
     }
 
     /** The views below element with an id, in document order; owner is the slot of the nearest bound ancestor. */
@@ -97,8 +106,11 @@ public class GenerateBindings {
                 if (id != null) {
                     String layout = child.getAttribute("layout").replace("@layout/", "");
                     boolean bound = roots.keySet().stream().anyMatch(k -> k.endsWith("/" + layout));
-                    views.add(bound ? new BoundView(field(id), id, PACKAGE + "." + camel(layout, "_") + "Binding", layout, owner)
-                            : new BoundView(field(id), id, "android.view.View", null, owner));
+                    String binding = PACKAGE + "." + camel(layout, "_") + "Binding";
+                    if (!bound) {
+                        viewBindings.put(binding, layout);
+                    }
+                    views.add(new BoundView(field(id), id, binding, bound ? layout : null, owner));
                 }
             } else if (Character.isUpperCase(tag.charAt(0)) || tag.contains(".") || tag.equals("view")) {
                 int slot = owner;
@@ -245,7 +257,8 @@ public class GenerateBindings {
         StringBuilder arguments = new StringBuilder();
         for (Map.Entry<String, String> f : fields.entrySet()) {
             int slot = indexOf(views, f.getKey());
-            arguments.append("\n            , ").append(slot < 0 ? "null" : "(" + f.getValue() + ") bindings[" + slot + "]");
+            arguments.append("\n            , ").append(slot < 0 ? "null" : viewBindings.containsKey(f.getValue())
+                    ? f.getValue() + ".bind((View) bindings[" + slot + "])" : "(" + f.getValue() + ") bindings[" + slot + "]");
         }
         BoundView root = views.get(0);
         String rootField = root.field != null ? "" : "    // views\n    @NonNull\n    private final " + root.type + " rootLayout;\n";
@@ -346,6 +359,79 @@ public class GenerateBindings {
                 }
                 """.formatted(v.folder, name, PACKAGE, impl, base, statics, rootField, views.size(), arguments,
                 body, invalidate, pending, lifecycle, execute);
+    }
+
+    /** The view binding of a plain layout: its root and its views with ids, each required. */
+    static String viewBindingClass(String name, String type) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        Element root = factory.newDocumentBuilder().parse(new File(res, "layout/" + name + ".xml")).getDocumentElement();
+        List<BoundView> views = new ArrayList<>();
+        collect(root, 0, views, Map.of());
+        String className = type.substring(PACKAGE.length() + 1);
+        String rootType = type(root);
+        StringBuilder declarations = new StringBuilder();
+        StringBuilder parameters = new StringBuilder();
+        StringBuilder assignments = new StringBuilder();
+        StringBuilder lookups = new StringBuilder();
+        for (BoundView view : views) {
+            declarations.append("  @NonNull\n  public final ").append(view.type).append(' ').append(view.field).append(";\n\n");
+            parameters.append(", @NonNull ").append(view.type).append(' ').append(view.field);
+            assignments.append("\n    this.").append(view.field).append(" = ").append(view.field).append(';');
+            lookups.append(",\n        required(rootView, R.id.").append(view.id).append(')');
+        }
+        return """
+                // Generated by stubs/databinding/GenerateBindings.java from res/layout/%1$s.xml.
+                package %2$s;
+
+                import android.view.LayoutInflater;
+                import android.view.View;
+                import android.view.ViewGroup;
+
+                import androidx.annotation.NonNull;
+                import androidx.annotation.Nullable;
+                import androidx.viewbinding.ViewBinding;
+
+                import de.zenvevan.R;
+
+                public final class %3$s implements ViewBinding {
+                  @NonNull
+                  private final %4$s rootView;
+
+                %5$s  private %3$s(@NonNull %4$s rootView%6$s) {
+                    this.rootView = rootView;%7$s
+                  }
+
+                  @Override
+                  @NonNull
+                  public %4$s getRoot() {
+                    return rootView;
+                  }
+
+                  @NonNull
+                  public static %3$s inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                      boolean attachToParent) {
+                    View view = inflater.inflate(R.layout.%1$s, parent, false);
+                    if (attachToParent) {
+                      parent.addView(view);
+                    }
+                    return bind(view);
+                  }
+
+                  @NonNull
+                  public static %3$s bind(@NonNull View rootView) {
+                    return new %3$s((%4$s) rootView%8$s);
+                  }
+
+                  private static <T extends View> T required(View rootView, int id) {
+                    T view = rootView.findViewById(id);
+                    if (view == null) {
+                      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+                    }
+                    return view;
+                  }
+                }
+                """.formatted(name, PACKAGE, className, rootType, declarations, parameters, assignments, lookups);
     }
 
     static int indexOf(List<BoundView> views, String field) {

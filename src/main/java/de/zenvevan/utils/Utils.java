@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.VibrationEffect;
@@ -117,6 +118,16 @@ public final class Utils {
         if (animated) {
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
+    }
+
+    /**
+     * Opens the web page in the device's browser.
+     */
+    public static void browseWebPage(Activity activity, String url) {
+        if (activity == null || isNullOrEmpty(url)) {
+            return;
+        }
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /**

@@ -3,6 +3,8 @@ package de.zenvevan.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -17,7 +19,13 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import de.zenvevan.R;
 
+import java.lang.ref.WeakReference;
+
+import ro.dralato.weather.widgets.details.WeatherDetailsActivity;
+
 public final class UtilsGUI {
+
+    private static final int BLUR_SCALE = 8;
 
     private UtilsGUI() {
     }
@@ -45,6 +53,29 @@ public final class UtilsGUI {
         toast.setButtonText(activity.getString(R.string.retry));
         toast.setOnClickWrapper(onRetry);
         toast.show();
+    }
+
+    /**
+     * The weather details open over the activity: their background is a blurred picture of it,
+     * drawn at an eighth of its size, which the details screen scales up.
+     */
+    public static void configureWeatherDetailsBlurListener(Activity activity) {
+        WeakReference<Activity> shownActivity = new WeakReference<>(activity);
+        WeatherDetailsActivity.setBlurListener(() -> {
+            Activity shown = shownActivity.get();
+            if (shown == null) {
+                return null;
+            }
+            View screen = shown.getWindow().getDecorView();
+            if (screen.getWidth() < BLUR_SCALE || screen.getHeight() < BLUR_SCALE) {
+                return null;
+            }
+            Bitmap blurred = Bitmap.createBitmap(screen.getWidth() / BLUR_SCALE, screen.getHeight() / BLUR_SCALE, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(blurred);
+            canvas.scale(1f / BLUR_SCALE, 1f / BLUR_SCALE);
+            screen.draw(canvas);
+            return blurred;
+        });
     }
 
     public static void changeStatusBarColor(Activity activity, int colorResId) {

@@ -60,11 +60,21 @@ class SmallWeatherView : RelativeLayout, WeatherUpdateListener {
         this.isClickable = false
     }
 
-    fun refreshData(url: String) {
+    fun refresh(url: String?) {
         val progressBar = findViewById(R.id.progress_view) as ProgressBar
         // Stays visible until a callback ends the loading state.
         progressBar.visibility = View.VISIBLE
         WeatherManager.instance().loadWeatherDataWithUrl(url, this)
+    }
+
+    /**
+     * A tap on the view opens the details screen; the view keeps its clickable state, so that only
+     * happens while weather data is shown.
+     */
+    fun setClickListenerForDetailsScreen() {
+        val clickable = isClickable
+        setOnClickListener { showDetailsScreen() }
+        isClickable = clickable
     }
 
     private fun showDetailsScreen() {
