@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.VibrationEffect;
@@ -265,6 +267,36 @@ public final class Utils {
             return value == null ? "" : URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A PDF's address as the page of an online PDF viewer, since a WebView shows no PDF; any other
+     * address as it is.
+     */
+    public static String formatUrlForGooglePdfReaderIfNecessary(String url) {
+        if (url != null && url.toLowerCase(Locale.ROOT).split("[?#]")[0].endsWith(".pdf")) {
+            return "https://docs.google.com/gview?embedded=true&url=" + encodeUrl(url);
+        }
+        return url;
+    }
+
+    /**
+     * Opens a link of another scheme than the web's (the app's own, tel:, mailto:, ...) in the app
+     * that takes it; true when one did.
+     */
+    public static boolean validateAndOpenCustomScheme(Activity activity, String url) {
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        if (scheme == null || scheme.equals("http") || scheme.equals("https") || scheme.equals("about")
+                || scheme.equals("data") || scheme.equals("file")) {
+            return false;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
         }
     }
 

@@ -85,7 +85,7 @@ class ActivityDetailsFragment : BaseDetailsFragment<Activity>() {
         val videos = activity.videos
         setMediaOnGalleryView(images, videos, activityName)
 
-        val (timeString, timeColor) = activity.bookingStateTextAndColor
+        val (timeString, timeColor) = activity.getBookingStateTextAndColor()
         val timeText = UtilsDate.formatActivityDateAndTime(activity, context)
         mDetailsScreenInfoView.setTimeText(timeText, timeString, timeColor)
 
@@ -221,6 +221,7 @@ class ActivityDetailsFragment : BaseDetailsFragment<Activity>() {
                         false
                     )
                 }
+                else -> {}
             }
             return false
         }

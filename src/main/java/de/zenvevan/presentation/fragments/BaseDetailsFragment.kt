@@ -10,9 +10,11 @@ import de.zenvevan.R
 import de.zenvevan.data.BaseObjects
 import de.zenvevan.data.ImageSet
 import de.zenvevan.data.VideoStream
+import de.zenvevan.data.booking.BookableContent
 import de.zenvevan.presentation.components.adapters.ShareHelper
 import de.zenvevan.presentation.components.views.DetailsScreenInfoView
 import de.zenvevan.presentation.components.views.detailsButtons.DetailsButtonsView
+import de.zenvevan.presentation.components.views.detailsButtons.actions.DetailsButtonBooking
 import de.zenvevan.presentation.components.views.gallery.GalleryPageView
 import de.zenvevan.presentation.components.views.gallery.models.DetailsGalleryPageItemsFormatter
 import de.zenvevan.utils.GAUtils
@@ -28,6 +30,7 @@ abstract class BaseDetailsFragment<T : BaseObjects> : BaseFragment() {
     protected lateinit var mDetailsScreenInfoView: DetailsScreenInfoView
     private lateinit var galleryView: GalleryPageView
     private lateinit var detailsWebView: WebView
+    private lateinit var bookingButton: View
 
     abstract val selectedObject: T?
 
@@ -39,6 +42,7 @@ abstract class BaseDetailsFragment<T : BaseObjects> : BaseFragment() {
         mDetailsScreenInfoView = view.findViewById(R.id.details_screen_info_view)
         detailsWebView = view.findViewById(R.id.details_web_view)
         mDetailsButtonsView = view.findViewById(R.id.details_buttons_view)
+        bookingButton = view.findViewById(R.id.details_booking_button)
 
         mActionBarConfigurator.addMenuOnTitleBar(R.menu.share_white_icon) { item ->
             item.itemId == R.id.action_share && shareButtonClicked()
@@ -64,6 +68,12 @@ abstract class BaseDetailsFragment<T : BaseObjects> : BaseFragment() {
     fun loadDetailsHtmlTextOnWebView(html: String?) {
         detailsWebView.visibility = if (html.isNullOrEmpty()) View.GONE else View.VISIBLE
         detailsWebView.loadDataWithBaseURL(null, html ?: "", "text/html", "UTF-8", null)
+    }
+
+    /** The floating booking button, shown when the content can be booked; a tap books it. */
+    fun setupBookingFloatingActionButton(isValid: Boolean, bookable: BookableContent) {
+        bookingButton.visibility = if (isValid) View.VISIBLE else View.GONE
+        bookingButton.setOnClickListener { DetailsButtonBooking(bookable).startBooking(it.context) }
     }
 
     /** Subclasses add their own share options here. */

@@ -28,7 +28,7 @@ class OfferSearchContent(var defaultValuesFetchListener: SearchContent.DefaultVa
         // list of 5.
         return offerGroups?.takeIf { it.isNotEmpty() }
             ?.map { OfferGroup.getChildrenOfferContents(it.offerContents) }
-            ?.flatten()?.let { ArrayList<BaseObjects>(it) }
+            ?.flatten()?.let { ArrayList<BaseObjects>(it.filterIsInstance<BaseObjects>()) }
             ?: ArrayList()
     }
 

@@ -9,8 +9,8 @@ import android.content.Intent
  */
 abstract class DetailsButton<T>(
     protected val targetObject: T,
-    val title: String,
-    val iconRes: Int
+    open val title: String,
+    open val iconRes: Int
 ) {
 
     /** A button is shown only when valid; by default, when it has a target. */
