@@ -66,7 +66,7 @@ open class BaseNavigationActivity : SlidingPaneActivity() {
         setIntent(intent)
         pendingContentArguments = contentArgumentsOf(intent)
         val tab = intent.getStringExtra(MainMenuUtility.TAB_TYPE_KEY)
-        navigateToItemByType(if (tab != null) NavigationItemType.createByName(tab) else currentItemType)
+        navigateToItemByType(if (tab != null) NavigationItemType.createByName(tab) ?: NavigationItemType.NONE else currentItemType)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -22,6 +22,7 @@ import android.util.Base64;
 import de.zenvevan.data.notifications.NotificationPayload;
 import de.zenvevan.R;
 import de.zenvevan.presentation.BaseNavigationActivity;
+import de.zenvevan.presentation.WebBrowserActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -122,13 +123,15 @@ public final class Utils {
     }
 
     /**
-     * Opens the web page in the device's browser.
+     * Opens the web page in the app's browser.
      */
     public static void browseWebPage(Activity activity, String url) {
         if (activity == null || isNullOrEmpty(url)) {
             return;
         }
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        Bundle extras = new Bundle();
+        extras.putString(WebBrowserActivity.URL_KEY, url);
+        startClassActivityWithExtra(activity, WebBrowserActivity.class, extras, true);
     }
 
     /**

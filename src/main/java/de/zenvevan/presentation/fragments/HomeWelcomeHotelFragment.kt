@@ -153,7 +153,7 @@ class HomeWelcomeHotelFragment : BaseFragment(), Toolbar.OnMenuItemClickListener
     }
 
     private fun navigationVotingSyncIfNecessary() {
-        val votingNavigationGroup = navigationGroupsSharedViewModel.currentNavigationGroups.findElement("voting")
+        val votingNavigationGroup = navigationGroupsSharedViewModel.getCurrentNavigationGroups().findElement("voting")
 
         val objectId = votingNavigationGroup?.payload?.objectId
 
@@ -173,7 +173,7 @@ class HomeWelcomeHotelFragment : BaseFragment(), Toolbar.OnMenuItemClickListener
     }
 
     private fun loadDailyList() {
-        val currentNavigationEnabledTypes = navigationGroupsSharedViewModel.currentNavigationEnabledTypes
+        val currentNavigationEnabledTypes = navigationGroupsSharedViewModel.getCurrentNavigationEnabledTypes()
         dailyListLifecycleViewModel.updateDailyList(currentNavigationEnabledTypes.activitiesEnabled, currentNavigationEnabledTypes.bookingsEnabled)
     }
 
@@ -230,7 +230,7 @@ class HomeWelcomeHotelFragment : BaseFragment(), Toolbar.OnMenuItemClickListener
 
 
         //tiles
-        homeItemsBuilder.setHomePageTilesItems(HomeItemFactory().createHomeItemsTiles(navigationGroupsSharedViewModel.currentHomePageItems))
+        homeItemsBuilder.setHomePageTilesItems(HomeItemFactory().createHomeItemsTiles(navigationGroupsSharedViewModel.getCurrentHomePageItems()))
 
 
         //imprint
@@ -243,7 +243,7 @@ class HomeWelcomeHotelFragment : BaseFragment(), Toolbar.OnMenuItemClickListener
 
         // Extras are reapplied from the current value because the extras observer fires only when
         // they change.
-        updateExtras(navigationGroupsSharedViewModel.currentExtras)
+        updateExtras(navigationGroupsSharedViewModel.getCurrentExtras())
     }
 
     private fun updateExtras(extras: NavigationGroupsExtras?) {
@@ -352,7 +352,7 @@ class HomeWelcomeHotelFragment : BaseFragment(), Toolbar.OnMenuItemClickListener
         // Only Activity and Booking objects have a detail screen; any other object leads nowhere.
         val fragment: BaseFragment? = when (val viewModetObject = homeItemDailyViewModel.viewModelObject) {
             is de.zenvevan.data.Activity -> ActivityDetailsFragment.newInstance(viewModetObject.objectId)
-            is Booking -> BookingDetailsFragment.newInstance(viewModetObject)
+            is Booking<*> -> BookingDetailsFragment.newInstance(viewModetObject)
             else -> null
         }
 
@@ -414,6 +414,7 @@ class HomeWelcomeHotelFragment : BaseFragment(), Toolbar.OnMenuItemClickListener
         override fun handleSuccess(response: BaseRestResponse): Boolean {
             when (callbackType) {
                 CallbackType.USER_SHOW -> updateAllItems()
+                else -> {}
             }
             return false
         }

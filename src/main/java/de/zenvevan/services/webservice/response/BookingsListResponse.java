@@ -1,5 +1,7 @@
 package de.zenvevan.services.webservice.response;
 
+import com.google.gson.annotations.SerializedName;
+
 import de.zenvevan.data.booking.BookingsGroup;
 
 import java.util.ArrayList;
@@ -9,6 +11,7 @@ import java.util.ArrayList;
  */
 public class BookingsListResponse extends BaseRestResponse {
 
+    @SerializedName("bookings")
     private ArrayList<BookingsGroup> bookingsGroups;
 
     public ArrayList<BookingsGroup> getBookingsGroups() {

@@ -22,6 +22,7 @@ interface ActionableNavigationItem {
          * The action of a navigation by its type; a type the app has no screen for does nothing.
          */
         fun create(navigation: Navigation): ActionableNavigationItem = when (navigation.type) {
+            Navigation.HOME -> ActionNavigationItemScreen(navigation, ActionNavigationItemHomeAppMenuNavigationConfig())
             Navigation.RADIO -> ActionNavigationItemRadio(navigation)
             Navigation.EXTERNAL_BROWSER, Navigation.EXTERNAL_BROWSER_CALL_TO_ACTION_BUTTON -> ActionNavigationItemExternalBrowser(navigation)
             Navigation.DEEPLINK, Navigation.DEEPLINK_CALL_TO_ACTION_BUTTON -> ActionNavigationItemDeepLink(navigation)

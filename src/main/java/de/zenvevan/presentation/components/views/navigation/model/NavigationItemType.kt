@@ -19,9 +19,9 @@ enum class NavigationItemType(val typeName: String) {
 
     companion object {
         /**
-         * The type of the name; NONE for a name of no screen.
+         * The type of the name; null for a name of no screen.
          */
         @JvmStatic
-        fun createByName(name: String?): NavigationItemType = values().firstOrNull { it.typeName == name } ?: NONE
+        fun createByName(name: String?): NavigationItemType? = values().firstOrNull { it != NONE && it.typeName == name }
     }
 }
