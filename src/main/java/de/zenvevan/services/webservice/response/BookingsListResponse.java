@@ -9,13 +9,13 @@ import java.util.ArrayList;
  */
 public class BookingsListResponse extends BaseRestResponse {
 
-    private ArrayList<BookingsGroup> bookingsGroups;
+    private ArrayList<BookingsGroup> bookings;
 
     public ArrayList<BookingsGroup> getBookingsGroups() {
-        return bookingsGroups;
+        return bookings;
     }
 
     public void setBookings(ArrayList<BookingsGroup> bookingsGroups) {
-        this.bookingsGroups = bookingsGroups;
+        this.bookings = bookingsGroups;
     }
 }

@@ -2,13 +2,14 @@ package de.zenvevan.presentation.components.views.detailsButtons.actions
 
 import android.content.Context
 import de.zenvevan.R
+import de.zenvevan.data.booking.Availability
 import de.zenvevan.data.booking.BookableContent
 import de.zenvevan.presentation.components.views.detailsButtons.DetailButtonView
 import de.zenvevan.presentation.components.views.detailsButtons.DetailsButton
 
 /**
- * Books the content, under the label its availability gives the book button; shown when the
- * content has an availability with such a label.
+ * Books the content, under the label its availability gives the book button; shown while places
+ * are left to book.
  */
 class DetailsButtonBooking(bookableContent: BookableContent) : DetailsButton<BookableContent>(
     bookableContent,
@@ -17,7 +18,7 @@ class DetailsButtonBooking(bookableContent: BookableContent) : DetailsButton<Boo
 ) {
 
     override val isValid: Boolean
-        get() = title.isNotBlank()
+        get() = targetObject.availability?.availabilityState.let { it == Availability.AVAILABLE || it == Availability.FEW_PLACES_LEFT }
 
     override fun performClickAction(view: DetailButtonView) {
         startBooking(view.context)
