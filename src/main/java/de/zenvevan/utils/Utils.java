@@ -22,6 +22,7 @@ import android.util.Base64;
 import de.zenvevan.data.notifications.NotificationPayload;
 import de.zenvevan.R;
 import de.zenvevan.presentation.BaseNavigationActivity;
+import de.zenvevan.presentation.WebBrowserActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -119,6 +120,18 @@ public final class Utils {
         if (animated) {
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
+    }
+
+    /**
+     * Opens the web page in the app's browser.
+     */
+    public static void browseWebPage(Activity activity, String url) {
+        if (activity == null || isNullOrEmpty(url)) {
+            return;
+        }
+        Bundle extras = new Bundle();
+        extras.putString(WebBrowserActivity.URL_KEY, url);
+        startClassActivityWithExtra(activity, WebBrowserActivity.class, extras, true);
     }
 
     /**

@@ -1,5 +1,7 @@
 package de.zenvevan.services.webservice.response;
 
+import com.google.gson.annotations.SerializedName;
+
 import de.zenvevan.data.booking.BookingsGroup;
 
 import java.util.ArrayList;
@@ -9,13 +11,14 @@ import java.util.ArrayList;
  */
 public class BookingsListResponse extends BaseRestResponse {
 
-    private ArrayList<BookingsGroup> bookings;
+    @SerializedName("bookings")
+    private ArrayList<BookingsGroup> bookingsGroups;
 
     public ArrayList<BookingsGroup> getBookingsGroups() {
-        return bookings;
+        return bookingsGroups;
     }
 
     public void setBookings(ArrayList<BookingsGroup> bookingsGroups) {
-        this.bookings = bookingsGroups;
+        this.bookingsGroups = bookingsGroups;
     }
 }
