@@ -76,17 +76,37 @@ public final class TableInfo {
         CREATED.clear();
     }
 
-    /** The table of the given model class, created in the database when first asked for. */
-    static synchronized TableInfo of(Class<? extends Model> type) {
-        TableInfo info = INFOS.get(type);
-        if (info == null) {
-            info = new TableInfo(type);
-            INFOS.put(type, info);
+    /**
+     * The table of the given model class, created in the database when first asked for. A creation
+     * takes the database before this class's lock, as a transaction that asks for a table does, so
+     * that two threads never hold one each and wait for the other.
+     */
+    static TableInfo of(Class<? extends Model> type) {
+        synchronized (TableInfo.class) {
+            TableInfo info = INFOS.get(type);
+            if (info != null && CREATED.contains(info.name)) {
+                return info;
+            }
         }
-        if (CREATED.add(info.name)) {
-            info.create(ActiveAndroid.getDatabase());
+        SQLiteDatabase db = ActiveAndroid.getDatabase();
+        db.beginTransactionNonExclusive();
+        try {
+            TableInfo info;
+            synchronized (TableInfo.class) {
+                info = INFOS.get(type);
+                if (info == null) {
+                    info = new TableInfo(type);
+                    INFOS.put(type, info);
+                }
+                if (CREATED.add(info.name)) {
+                    info.create(db);
+                }
+            }
+            db.setTransactionSuccessful();
+            return info;
+        } finally {
+            db.endTransaction();
         }
-        return info;
     }
 
     private void create(SQLiteDatabase db) {

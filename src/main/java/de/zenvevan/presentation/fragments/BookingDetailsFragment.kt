@@ -32,16 +32,16 @@ class BookingDetailsFragment : BaseFragment() {
         val bookable = booking.bookable
         val time = booking.timeForDisplay
         val timeText = time?.let { "${UtilsDate.formatStartDate(it, view.context)}, ${UtilsDate.formatStartTime(it)}" } ?: ""
-        view.findViewById<TextView>(R.id.booking_details_title).text = bookable?.title
+        view.findViewById<TextView>(R.id.booking_details_title).text = bookable.title
         view.findViewById<TextView>(R.id.booking_details_time).text = timeText
-        view.findViewById<TextView>(R.id.booking_details_place).text = bookable?.placeName
+        view.findViewById<TextView>(R.id.booking_details_place).text = bookable.placeName
         view.findViewById<TextView>(R.id.booking_details_code).text = getString(R.string.booking_code, booking.code)
 
         val needsConfirmation = booking.askForConfirmationAt != null
         view.findViewById<View>(R.id.booking_confirmation_layout).visibility = if (needsConfirmation) View.VISIBLE else View.GONE
         view.findViewById<View>(R.id.booking_cancel_button).visibility = if (needsConfirmation) View.GONE else View.VISIBLE
         view.findViewById<TextView>(R.id.booking_confirmation_text).text =
-            getString(R.string.booking_confirm_reservation_body1, bookable?.title, timeText)
+            getString(R.string.booking_confirm_reservation_body1, bookable.title, timeText)
 
         view.findViewById<View>(R.id.booking_confirm_button).setOnClickListener {
             showLoadingProgressBar()
