@@ -173,6 +173,7 @@ open class BaseNavigationActivity : SlidingPaneActivity() {
             putString(CHILD_KEY, details?.objectClass?.canonicalName)
             putString(CHILD_ID, payload.objectId)
             putString(CHILD_BASE_ID, payload.baseId)
+            putString(CHILD_PARENT_ID, payload.parentId)
         }
     }
 
@@ -206,6 +207,7 @@ open class BaseNavigationActivity : SlidingPaneActivity() {
         const val CHILD_ID = "child.id"
         const val CHILD_BASE_ID = "child.base.id"
         const val CHILD_URL = "child.url"
+        const val CHILD_PARENT_ID = "child.parent.id"
         private const val CURRENT_ITEM_TYPE = "current.item.type"
     }
 }
