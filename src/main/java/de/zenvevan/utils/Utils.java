@@ -19,9 +19,14 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.util.Base64;
 
+import androidx.fragment.app.FragmentActivity;
+
 import de.zenvevan.data.notifications.NotificationPayload;
 import de.zenvevan.R;
 import de.zenvevan.presentation.BaseNavigationActivity;
+import de.zenvevan.presentation.SlidingPaneActivity;
+import de.zenvevan.presentation.fragments.BaseFragment;
+import de.zenvevan.presentation.fragments.OfferWebsiteDetailsFragment;
 import de.zenvevan.presentation.WebBrowserActivity;
 
 import java.io.ByteArrayInputStream;
@@ -104,6 +109,29 @@ public final class Utils {
                 .show();
     }
 
+    public static void showOkCancelAlertDialog(Context context, String title, String message, DialogInterface.OnClickListener onOk,
+                                               DialogInterface.OnClickListener onCancel) {
+        hideDialogs();
+        sDialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, onOk)
+                .setNegativeButton(android.R.string.cancel, onCancel)
+                .show();
+    }
+
+    /**
+     * Opens the address in the app that shows it; false when the device has none.
+     */
+    public static boolean couldStartViewIntent(Context context, String url) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
     /**
      * Starts the activity; animated slides it in from the right.
      */
@@ -132,6 +160,16 @@ public final class Utils {
         Bundle extras = new Bundle();
         extras.putString(WebBrowserActivity.URL_KEY, url);
         startClassActivityWithExtra(activity, WebBrowserActivity.class, extras, true);
+    }
+
+    /**
+     * Opens the offer website's details beside the list; the listener hears of favourite changes.
+     */
+    public static void showOfferWebsiteDetailsScreen(long offerWebsiteId, FragmentActivity activity,
+                                                     BaseFragment.BaseFragmentDetailsFavoriteStateListener favoriteStateListener) {
+        OfferWebsiteDetailsFragment details = OfferWebsiteDetailsFragment.newInstance(offerWebsiteId);
+        details.setFavoriteStateListener(favoriteStateListener);
+        ((SlidingPaneActivity) activity).changeRightContentIfExists(details, true);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.Settings;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -107,6 +108,15 @@ public final class UtilsGUI {
         }
         for (int group = 0; group < adapter.getGroupCount(); group++) {
             listView.expandGroup(group);
+        }
+    }
+
+    /**
+     * The favourites item shows whether the list shows only the favourites.
+     */
+    public static void changeFavoriteButtonIcon(MenuItem favoriteMenuItem, boolean isFavorite) {
+        if (favoriteMenuItem != null) {
+            favoriteMenuItem.setIcon(isFavorite ? R.drawable.icon_favorite_active : R.drawable.icon_favorite);
         }
     }
 }

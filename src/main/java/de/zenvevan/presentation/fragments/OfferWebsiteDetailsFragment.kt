@@ -67,7 +67,7 @@ class OfferWebsiteDetailsFragment : BaseWebsiteFragment<OfferWebsite>() {
     override fun favoriteButtonClicked() {
         selectedObject?.let { offer ->
             val shouldAddOfferToFavorite = !favoriteFloatingActionButton.isSelected
-            offer.isFavorite = shouldAddOfferToFavorite
+            offer.favorite = shouldAddOfferToFavorite
             OfferManager.instance().updateFavoriteStateForOffer(shouldAddOfferToFavorite, offer, favoritePersistenceObject())
             favoriteFloatingActionButton.isSelected = shouldAddOfferToFavorite
             shouldDelegateFavoriteChanges(shouldAddOfferToFavorite, offer)

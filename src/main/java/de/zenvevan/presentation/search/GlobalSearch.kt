@@ -6,19 +6,23 @@ import androidx.appcompat.widget.SearchView
 import androidx.databinding.DataBindingUtil
 import de.zenvevan.R
 import de.zenvevan.data.BaseObjects
+import de.zenvevan.data.Offer
 import de.zenvevan.databinding.ScreenGlobalSearchBinding
+import de.zenvevan.managers.OfferManager
 import de.zenvevan.presentation.SlidingPaneActivity
 import de.zenvevan.presentation.components.adapters.GlobalSearchListAdapter
 import de.zenvevan.presentation.components.model.SearchResultsSection
 import de.zenvevan.presentation.fragments.ActivityDetailsFragment
+import de.zenvevan.presentation.fragments.OfferDetailsFragment
 import de.zenvevan.presentation.search.model.SearchContent
 import de.zenvevan.presentation.search.model.SearchContentFactory
+import de.zenvevan.utils.Utils
 import de.zenvevan.utils.UtilsGUI
 
 /**
  * Searches the hotel's activities, directory and offers at once, by the words typed; each kind
  * loads its contents when the screen opens. The screen a search starts from names the kind that
- * comes first (extra SEARCH_SCOPE_EXTRA). A found activity shows its details beside the results.
+ * comes first (extra SEARCH_SCOPE_EXTRA). A found activity or offer shows its details beside the results.
  */
 class GlobalSearch : SlidingPaneActivity(), SearchContent.DefaultValuesFetchListener {
 
@@ -69,14 +73,19 @@ class GlobalSearch : SlidingPaneActivity(), SearchContent.DefaultValuesFetchList
     }
 
     /**
-     * An activity's details; the details screens of directory contents and offers are not part
+     * An activity's or an offer's details; the details screens of directory contents are not part
      * of the app yet.
      */
     private fun showDetails(found: BaseObjects): Boolean {
-        if (found.objectType != BaseObjects.OBJECT_TYPE.ACTIVITY) {
-            return false
+        when (found.objectType) {
+            BaseObjects.OBJECT_TYPE.ACTIVITY -> changeRightContentIfExists(ActivityDetailsFragment.newInstance(found.objectId), true)
+            BaseObjects.OBJECT_TYPE.OFFER -> {
+                OfferManager.instance().selectedOffer = found as Offer
+                changeRightContentIfExists(OfferDetailsFragment(), true)
+            }
+            BaseObjects.OBJECT_TYPE.OFFER_WEBSITE -> Utils.showOfferWebsiteDetailsScreen(found.objectId, this, null)
+            else -> return false
         }
-        changeRightContentIfExists(ActivityDetailsFragment.newInstance(found.objectId), true)
         return true
     }
 

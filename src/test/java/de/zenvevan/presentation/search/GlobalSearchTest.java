@@ -24,6 +24,7 @@ import java.util.List;
 import de.zenvevan.R;
 import de.zenvevan.presentation.BaseNavigationActivity;
 import de.zenvevan.presentation.fragments.ActivityDetailsFragment;
+import de.zenvevan.presentation.fragments.OfferDetailsFragment;
 import de.zenvevan.testing.AppDriver;
 import de.zenvevan.testing.Answers;
 import de.zenvevan.testing.AppRule;
@@ -103,5 +104,21 @@ public class GlobalSearchTest {
 
         assertEquals(0, results.getExpandableListAdapter().getGroupCount());
         assertEquals(View.VISIBLE, search.findViewById(R.id.no_results_text).getVisibility());
+    }
+
+    @Test
+    public void aFoundOfferShowsItsDetails() {
+        Bundle extras = new Bundle();
+        extras.putString(GlobalSearch.SEARCH_SCOPE_EXTRA, "offer_search_scope");
+        GlobalSearch search = openSearch(extras);
+        ExpandableListView results = search.findViewById(R.id.search_results_list);
+
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery("spa day", false);
+        assertEquals("Spa day", childTitle(results, 0, 0));
+
+        results.performItemClick(null, results.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        AppRule.waitFor(() -> search.getSupportFragmentManager().findFragmentById(R.id.right_pane_content) instanceof OfferDetailsFragment);
+        Fragment details = search.getSupportFragmentManager().findFragmentById(R.id.right_pane_content);
+        assertEquals("Spa day", ((TextView) details.requireView().findViewById(R.id.customTitleToolBar)).getText().toString());
     }
 }
