@@ -81,6 +81,15 @@ public class OffersFragmentTest {
         assertEquals("Candle-light dinner", title(details));
     }
 
+    /** A link to an offer inside a folder, as the home tiles have, opens the folder and then the offer. */
+    @Test
+    public void linkToAnOfferInAFolderOpensTheFolderThenTheOffer() {
+        AppDriver driver = new AppDriver(DeepLinksActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("hotelguide://birchwood-lake/offers/4101")));
+        BaseNavigationActivity navigation = driver.followTo(BaseNavigationActivity.class);
+        assertEquals("Dining", title(content(navigation, R.id.left_pane_content)));
+        assertEquals("Candle-light dinner", title(content(navigation, R.id.right_pane_content)));
+    }
+
     /** The favourites show only the kept offers; with none kept they say so. */
     @Test
     public void favouritesShowTheOffersKeptOnTheirDetails() {
