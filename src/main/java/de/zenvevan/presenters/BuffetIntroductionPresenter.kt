@@ -22,7 +22,7 @@ class BuffetIntroductionPresenter(
 
         // Read before the config request so that handleSuccess compares the new ranking against
         // the one stored before this fetch.
-        currentVotingRank = BuffetManager().votingConfigFromDB?.rankingId
+        currentVotingRank = BuffetManager().getVotingConfigFromDB()?.rankingId
 
         BuffetManager().getVotingConfig(BuffetConfigResponseHandler(CallbackType.BUFFET_GET_CONFIG), votingConfigId)
     }
@@ -89,8 +89,8 @@ class BuffetIntroductionPresenter(
             return
         }
 
-        val matchesReceived = BuffetManager().matchesFromDB
-        val winners = BuffetManager().buffetWinnersFromDB
+        val matchesReceived = BuffetManager().getMatchesFromDB()
+        val winners = BuffetManager().getBuffetWinnersFromDB()
 
         // Voting stays open while some match has no winner yet. For example, 5 matches with 5
         // winners cannot vote, but 5 matches with 3 winners can.

@@ -22,7 +22,7 @@ class BuffetVotingScreenPresenter(
 
     fun viewCreated(){
         votingConfig =
-            BuffetManager().votingConfigFromDB
+            BuffetManager().getVotingConfigFromDB()
 
         setRemainingTime()
         getMatches()
