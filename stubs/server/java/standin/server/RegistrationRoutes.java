@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.ZonedDateTime;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -183,11 +184,22 @@ final class RegistrationRoutes {
         return registration;
     }
 
-    /** The user's stay with the reservation number sent, checked for a mobile key. */
+    /**
+     * The user's stay with the reservation number sent, or the checked hotel's reservation of the
+     * seed with that number (its days counted from today), checked for a mobile key.
+     */
     private static JsonObject stay(StandInServer.Call c) {
         String reservation = c.param("reservation_number");
         if (c.param("utoken") == null || c.param("utoken").isBlank()) throw mobileKeyError("The door-lock link has no user token", "utoken_missing");
-        for (JsonObject stay : c.user.stays) {
+        List<JsonObject> stays = new ArrayList<>(c.user.stays);
+        Seed.Hotel checked = c.hotel();
+        for (JsonElement e : array(checked.seed, "reservations")) {
+            JsonObject r = e.getAsJsonObject();
+            stays.add(obj("hotel_id", checked.id, "reservation_number", str(r, "reservation_number"),
+                    "starts_on", LocalDate.now(checked.zone).plusDays(r.get("arrival_day").getAsLong()).toString(),
+                    "ends_on", LocalDate.now(checked.zone).plusDays(r.get("departure_day").getAsLong()).toString()));
+        }
+        for (JsonObject stay : stays) {
             if (str(stay, "reservation_number").equals(reservation)) {
                 Seed.Hotel h = c.state.seed.hotel(stay.get("hotel_id").getAsLong());
                 if (LocalDate.parse(str(stay, "ends_on")).isBefore(LocalDate.now(h.zone))) throw mobileKeyError("This stay has ended", "stay_ended");

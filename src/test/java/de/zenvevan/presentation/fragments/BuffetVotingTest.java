@@ -71,7 +71,7 @@ public class BuffetVotingTest {
         assertShows(navigation, "1. Wiener schnitzel: 1 superlikes");
     }
 
-    static void openMenuEntry(BaseNavigationActivity navigation, String title) {
+    public static void openMenuEntry(BaseNavigationActivity navigation, String title) {
         ListView appMenu = navigation.findViewById(R.id.app_menu_list);
         for (int i = 0; i < appMenu.getAdapter().getCount(); i++) {
             NavigationItem item = (NavigationItem) appMenu.getAdapter().getItem(i);
@@ -83,7 +83,7 @@ public class BuffetVotingTest {
         throw new AssertionError("no menu entry " + title);
     }
 
-    static void assertShows(android.app.Activity screen, String part) {
+    public static void assertShows(android.app.Activity screen, String part) {
         List<String> texts = AppDriver.visibleTexts(screen);
         assertTrue(part + " in " + texts, texts.stream().anyMatch(text -> text.contains(part)));
     }

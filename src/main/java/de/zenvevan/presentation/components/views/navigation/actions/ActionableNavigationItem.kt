@@ -25,6 +25,7 @@ interface ActionableNavigationItem {
             Navigation.HOME -> ActionNavigationItemScreen(navigation, ActionNavigationItemHomeAppMenuNavigationConfig())
             Navigation.RADIO -> ActionNavigationItemRadio(navigation)
             Navigation.VOTING -> ActionNavigationItemVoting(navigation)
+            Navigation.DOORLOCK -> ActionNavigationItemDoorLock(navigation)
             Navigation.EXTERNAL_BROWSER, Navigation.EXTERNAL_BROWSER_CALL_TO_ACTION_BUTTON -> ActionNavigationItemExternalBrowser(navigation)
             Navigation.DEEPLINK, Navigation.DEEPLINK_CALL_TO_ACTION_BUTTON -> ActionNavigationItemDeepLink(navigation)
             Navigation.CHECK_OUT -> ActionNavigationItemCheckOut(navigation)
