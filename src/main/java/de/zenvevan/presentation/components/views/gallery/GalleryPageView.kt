@@ -14,8 +14,19 @@ import de.zenvevan.presentation.components.adapters.PageItem
 class GalleryPageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ViewPager(context, attrs) {
 
+    /** The index of the page on screen. */
+    var currentPage: Int
+        get() = currentItem
+        set(page) {
+            currentItem = page
+        }
+
     fun loadPageItems(pageItems: ArrayList<PageItem>) {
         adapter = PageItemsAdapter(pageItems)
+    }
+
+    fun setPageTransformer(transformer: PageTransformer) {
+        setPageTransformer(false, transformer)
     }
 
     private class PageItemsAdapter(private val pageItems: List<PageItem>) : PagerAdapter() {

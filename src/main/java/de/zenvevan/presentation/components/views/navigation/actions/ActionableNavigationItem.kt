@@ -24,6 +24,7 @@ interface ActionableNavigationItem {
         fun create(navigation: Navigation): ActionableNavigationItem = when (navigation.type) {
             Navigation.HOME -> ActionNavigationItemScreen(navigation, ActionNavigationItemHomeAppMenuNavigationConfig())
             Navigation.RADIO -> ActionNavigationItemRadio(navigation)
+            Navigation.INTERNAL_BROWSER, Navigation.INTERNAL_BROWSER_CALL_TO_ACTION_BUTTON -> ActionNavigationItemInternalBrowser(navigation)
             Navigation.EXTERNAL_BROWSER, Navigation.EXTERNAL_BROWSER_CALL_TO_ACTION_BUTTON -> ActionNavigationItemExternalBrowser(navigation)
             Navigation.DEEPLINK, Navigation.DEEPLINK_CALL_TO_ACTION_BUTTON -> ActionNavigationItemDeepLink(navigation)
             Navigation.CHECK_OUT -> ActionNavigationItemCheckOut(navigation)
