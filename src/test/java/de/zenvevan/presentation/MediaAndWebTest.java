@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -151,6 +152,25 @@ public class MediaAndWebTest {
         assertTrue(shadowOf(radio.get()).isStoppedBySelf());
         radio.destroy();
         assertFalse(RadioStreamService.isRadioPlaying());
+    }
+
+    /** A stream that fails to play leaves the radio stopped and takes the loading dialog away. */
+    @Test
+    public void aFailingStreamLeavesTheRadioStopped() {
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = shadow);
+        String stream = chooseMenuEntry("Hotel radio");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(60_000, -1));
+        ServiceController<RadioStreamService> radio = Robolectric.buildService(RadioStreamService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+
+        player[0].invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(RadioStreamService.isRadioPlaying());
+        assertTrue(shadowOf(radio.get()).isStoppedBySelf());
+        assertFalse(loading.isShowing());
     }
 
     /** The home's weather view shows the stand-in's weather and opens its forecast. */
