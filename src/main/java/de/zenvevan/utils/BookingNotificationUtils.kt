@@ -34,7 +34,7 @@ object BookingNotificationUtils {
             ApplicationProvider.context(),
             Utils.generateUniqueIdFromUUID(),
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 

@@ -64,7 +64,7 @@ object NotificationUtils {
         // The request code is the notification id. With FLAG_UPDATE_CURRENT, notifications sharing
         // an id share one content intent carrying the latest extras.
         val intent = PendingIntent.getActivity(context, notificationId, notificationIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val builder = NotificationCompat.Builder(context, DEFAULT_CHANNEL_ID)
             .setWhen(System.currentTimeMillis())
             .setSmallIcon(R.drawable.app_icon_notification)

@@ -5,11 +5,19 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 
 import de.zenvevan.data.notifications.NotificationPayload
+import de.zenvevan.managers.PreferencesManager
 import de.zenvevan.utils.NotificationUtils
 
 import timber.log.Timber
 
 class ApplicationFcmListenerService : FirebaseMessagingService() {
+    /**
+     * The device's push token, sent with the user's creation (WSUser).
+     */
+    override fun onNewToken(token: String) {
+        PreferencesManager.instance().preferenceCloudMessageRegistrationId = token
+    }
+
     override fun onMessageReceived(message: RemoteMessage) {
         val from = message.from
         val data = message.data
