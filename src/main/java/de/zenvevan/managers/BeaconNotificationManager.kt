@@ -39,7 +39,7 @@ class BeaconNotificationManager : BaseManager() {
         deepLinkIntent.putExtra(BEACON_ID_KEY, beaconZone.object_id as Serializable?)
         deepLinkIntent.putExtra(BEACON_RESOURCE, resource)
 
-        val pendingIntent = PendingIntent.getActivity(context, 0, deepLinkIntent, 0)
+        val pendingIntent = PendingIntent.getActivity(context, 0, deepLinkIntent, PendingIntent.FLAG_IMMUTABLE)
         val builder = NotificationCompat.Builder(context, "default")
             .setSmallIcon(R.drawable.app_icon_notification)
             .setContentTitle(title)

@@ -22,6 +22,7 @@ import de.zenvevan.services.callbacks.CallbackType;
 import de.zenvevan.services.callbacks.ResponseCallback;
 import de.zenvevan.services.webservice.response.BaseRestResponse;
 import de.zenvevan.utils.ActionBarConfigurator;
+import de.zenvevan.utils.ApplicationProvider;
 import de.zenvevan.utils.BroadcastConstants;
 import de.zenvevan.utils.LocaleUtils;
 import de.zenvevan.utils.NotificationUtils;
@@ -72,6 +73,7 @@ public class BaseActivity extends AppCompatActivity implements BaseViewPresented
     @Override
     protected void onResume() {
         super.onResume();
+        ApplicationProvider.setAppInBackground(false);
         mPushNotificationReceiver = new PushNotificationReceiver();
         registerReceiver(mPushNotificationReceiver, new IntentFilter(BroadcastConstants.SERVICE_NOTIFICATION_RECEIVED));
         enableServiceCallbacks(true);
@@ -80,6 +82,7 @@ public class BaseActivity extends AppCompatActivity implements BaseViewPresented
     @Override
     public void onPause() {
         super.onPause();
+        ApplicationProvider.setAppInBackground(true);
         Utils.hideLoadingDialog();
         Utils.hideDialogs();
         unRegisterBroadcast();

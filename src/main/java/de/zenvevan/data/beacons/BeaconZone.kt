@@ -9,7 +9,8 @@ import java.util.ArrayList
 
 /**
  * showOnWeekdays has no column, so it is filled from JSON but not stored in this table. object_id
- * is read from the JSON "id". Deleting the interval cascades through show_between.
+ * is read from the JSON "id". Deleting the interval only clears show_between, so that a sync of
+ * the zones keeps them.
  */
 class BeaconZone(
 
@@ -29,7 +30,7 @@ class BeaconZone(
     @Column(name = "resource")
     var resource: String? = null,
 
-    @Column(name = "show_between", onDelete = Column.ForeignKeyAction.CASCADE)
+    @Column(name = "show_between", onDelete = Column.ForeignKeyAction.SET_NULL)
     var showBetween: BeaconShowInterval? = null,
 
     @Column(name = "tag")

@@ -1,10 +1,13 @@
 package de.zenvevan.presentation.components.views.navigation
 
+import android.content.pm.ApplicationInfo
 import de.zenvevan.R
 import de.zenvevan.data.navigation.Navigation
 import de.zenvevan.data.navigation.NavigationAppMenu
+import de.zenvevan.presentation.components.views.navigation.actions.ActionNavigationItemDebugBeacons
 import de.zenvevan.presentation.components.views.navigation.actions.ActionableNavigationItem
 import de.zenvevan.presentation.components.views.navigation.model.NavigationItem
+import de.zenvevan.utils.ApplicationProvider
 
 import java.util.ArrayList
 
@@ -20,6 +23,10 @@ class NavigationItemsFactory {
             createAppMenuItem(appMenu)?.let {
                 items.add(it)
             }
+        }
+        // A debug build ends the menu with the beacons' debug screen.
+        if ((ApplicationProvider.context().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            items.add(NavigationItem(ActionNavigationItemDebugBeacons.createForDebug()))
         }
         return ArrayList<NavigationItem>(items)
     }
