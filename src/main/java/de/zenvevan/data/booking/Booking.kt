@@ -12,5 +12,6 @@ class Booking<T : BookableContent>(
     var bookable: T,
     var timeForDisplay: DateTime? = null,
     var askForConfirmationAt: DateTime? = null,
-    var conventionCode: String? = null
+    var conventionCode: String? = null,
+    var fields: ArrayList<Field>? = null
 ) : Serializable

@@ -1,6 +1,7 @@
 package de.zenvevan.data.booking;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * A field of a booking form, with the value the guest gave it.
@@ -13,6 +14,27 @@ public class Field implements Serializable {
 
     private Object value;
 
+    /** How the form asks for the value: text, number, date, select, multi_select, switch, signature, header... */
+    private String type;
+
+    private boolean required;
+
+    private ArrayList<Option> options;
+
+    /** A choice of a field: the value sent and the label shown. */
+    public static class Option implements Serializable {
+        private String value;
+        private String label;
+
+        public String getValue() {
+            return value;
+        }
+
+        public String getLabel() {
+            return label;
+        }
+    }
+
     public String getFieldId() {
         return fieldId;
     }
@@ -23,5 +45,21 @@ public class Field implements Serializable {
 
     public Object getValue() {
         return value;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public boolean isRequired() {
+        return required;
+    }
+
+    public ArrayList<Option> getOptions() {
+        return options == null ? new ArrayList<>() : options;
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context
 import de.zenvevan.R
 import de.zenvevan.data.booking.Availability
 import de.zenvevan.data.booking.BookableContent
+import de.zenvevan.presentation.account.login.validator.AccountLoginValidator
+import de.zenvevan.presentation.account.login.validator.ContextualLoginBehaviour.ContextualLoginBehaviourForBooking
+import de.zenvevan.presentation.components.model.BookingFormModel
 import de.zenvevan.presentation.components.views.detailsButtons.DetailButtonView
 import de.zenvevan.presentation.components.views.detailsButtons.DetailsButton
 
@@ -25,10 +28,10 @@ class DetailsButtonBooking(bookableContent: BookableContent) : DetailsButton<Boo
     }
 
     /**
-     * The booking form of the content. It opens through ContextualLoginBehaviourForBooking, which
-     * waits for BookingEditFormActivity and ShoppingCartActivity; until they join, a tap does nothing.
+     * The booking form of the content, or its shopping cart, once the user has the login booking
+     * asks for.
      */
-    @Suppress("UNUSED_PARAMETER")
     fun startBooking(context: Context) {
+        AccountLoginValidator(ContextualLoginBehaviourForBooking(BookingFormModel(targetObject))).initiateUserLogin(context)
     }
 }
