@@ -127,7 +127,7 @@ class StaysFormPresenter : BaseRegistrationPresenter() {
 
     private fun getUser() {
         UserManager.instance().loadUserFromWS(UserResponseHandler(CallbackType.USER_SHOW),
-                object : GsonVolleyRequest.RequestStatusListener<UserResponse>() {
+                object : GsonVolleyRequest.RequestStatusListener<UserResponse> {
                     // A not-modified reply still counts as a finished reload and leads to the
                     // overview.
                     override fun notModifiedStatus() {

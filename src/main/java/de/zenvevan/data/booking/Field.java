@@ -21,6 +21,9 @@ public class Field implements Serializable {
 
     private ArrayList<Option> options;
 
+    /** What the server found wrong with the value sent. */
+    private ArrayList<String> errors;
+
     /** A choice of a field: the value sent and the label shown. */
     public static class Option implements Serializable {
         private String value;
@@ -57,6 +60,10 @@ public class Field implements Serializable {
 
     public boolean isRequired() {
         return required;
+    }
+
+    public ArrayList<String> getErrors() {
+        return errors == null ? new ArrayList<>() : errors;
     }
 
     public ArrayList<Option> getOptions() {

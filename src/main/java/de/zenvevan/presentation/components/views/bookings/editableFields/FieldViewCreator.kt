@@ -65,8 +65,9 @@ class FieldViewCreator(private val context: Context) {
             INLINE_OPTIONS -> inlineOptions(field, parent, initial)
             DETAIL_OPTIONS -> detailOptions(field, parent, initial)
             MULTIPLE_SELECT -> multipleSelect(field, parent)
-            BASE64, SIGNATURE -> inflate(R.layout.field_base64_view, parent, field).let { view ->
+            BASE64, SIGNATURE -> inflate(if (field.type == SIGNATURE) R.layout.registration_signature else R.layout.field_base64_view, parent, field).let { view ->
                 val signature = view.findViewById<FieldSignatureView>(R.id.field_input)
+                view.findViewById<View>(R.id.field_clear)?.setOnClickListener { signature.clear() }
                 FieldView(field, view, { signature.toBase64() })
             }
             else -> editText(field, parent, initial)
