@@ -24,6 +24,8 @@ interface ActionableNavigationItem {
         fun create(navigation: Navigation): ActionableNavigationItem = when (navigation.type) {
             Navigation.HOME -> ActionNavigationItemScreen(navigation, ActionNavigationItemHomeAppMenuNavigationConfig())
             Navigation.OFFERS -> ActionNavigationItemScreen(navigation, ActionNavigationItemOffersAppMenuNavigationConfig())
+            Navigation.BOOKINGS -> ActionNavigationItemScreen(navigation, ActionNavigationItemBookingsAppMenuNavigationConfig())
+            Navigation.KIDS_CLUB -> ActionNavigationItemKidsClub(navigation)
             Navigation.RADIO -> ActionNavigationItemRadio(navigation)
             Navigation.VOTING -> ActionNavigationItemVoting(navigation)
             Navigation.DOORLOCK -> ActionNavigationItemDoorLock(navigation)
