@@ -1,6 +1,7 @@
 package de.zenvevan.extensions
 
 import androidx.fragment.app.Fragment
+import de.zenvevan.presentation.SlidingPaneActivity
 import de.zenvevan.presentation.components.interfaces.FragmentBackHandlerInterface
 
 /**
@@ -8,3 +9,10 @@ import de.zenvevan.presentation.components.interfaces.FragmentBackHandlerInterfa
  */
 fun shouldHandleOnBackPressedInternally(fragments: List<Fragment>): Boolean =
     fragments.any { it.isVisible && it is FragmentBackHandlerInterface && it.couldHandleOnBackPressed() }
+
+/**
+ * Tells the fragments that follow the details pane that it closed.
+ */
+fun List<Fragment>.delegateClosedStateOfDetailsPaneInSlidingLayout() {
+    filterIsInstance<SlidingPaneActivity.OnDetailsSlidingListener>().forEach { it.onDetailsSlidingStateChanged(false) }
+}

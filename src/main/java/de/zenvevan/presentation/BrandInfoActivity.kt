@@ -96,6 +96,7 @@ class BrandInfoActivity : SlidingPaneActivity(),
             when (callbackType) {
                 // A response that is not a UserResponse gives a null user, which hides the button.
                 CallbackType.USER_SHOW -> setupUserAccountButton((response as? UserResponse)?.user)
+                else -> {}
             }
             return false
         }

@@ -21,7 +21,16 @@ import android.util.Base64;
 
 import de.zenvevan.data.notifications.NotificationPayload;
 import de.zenvevan.R;
+import de.zenvevan.data.BaseContent;
+import de.zenvevan.data.BaseObjects;
+import de.zenvevan.managers.DirectoryManager;
 import de.zenvevan.presentation.BaseNavigationActivity;
+import de.zenvevan.presentation.SlidingPaneActivity;
+import de.zenvevan.presentation.fragments.BaseFragment;
+import de.zenvevan.presentation.fragments.DirectoryDocumentDetailsFragment;
+import de.zenvevan.presentation.fragments.DirectoryPageDetailsFragment;
+import de.zenvevan.presentation.fragments.DirectoryRecipeDetailsFragment;
+import de.zenvevan.presentation.fragments.DirectoryWebsiteDetailsFragment;
 import de.zenvevan.presentation.WebBrowserActivity;
 
 import java.io.ByteArrayInputStream;
@@ -102,6 +111,72 @@ public final class Utils {
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, onOk)
                 .show();
+    }
+
+    public static void showOkCancelAlertDialog(Context context, String title, String message, DialogInterface.OnClickListener onOk,
+                                               DialogInterface.OnClickListener onCancel) {
+        hideDialogs();
+        sDialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, onOk)
+                .setNegativeButton(android.R.string.cancel, onCancel)
+                .show();
+    }
+
+    /**
+     * Opens the details screen of a directory node (page, document, recipe or website) beside the
+     * list, as the node selected in the DirectoryManager; other nodes open nothing.
+     */
+    public static void showDirectoryNodeDetails(SlidingPaneActivity activity, BaseObjects node,
+                                                BaseFragment.BaseFragmentDetailsFavoriteStateListener favoriteStateListener,
+                                                String googleAnalyticsCategory, Context context) {
+        BaseFragment details;
+        switch (node.getObjectType()) {
+            case PAGE:
+            case PC_CADDIE_PAGE:
+                details = new DirectoryPageDetailsFragment();
+                break;
+            case DOCUMENT:
+                details = new DirectoryDocumentDetailsFragment();
+                break;
+            case RECIPE:
+                details = new DirectoryRecipeDetailsFragment();
+                break;
+            case WEBSITE:
+                details = new DirectoryWebsiteDetailsFragment();
+                break;
+            default:
+                return;
+        }
+        DirectoryManager.instance().setSelectedBaseContent((BaseContent) node);
+        details.setFavoriteStateListener(favoriteStateListener);
+        details.setGoogleAnalyticsCategoryPrefix(googleAnalyticsCategory);
+        activity.changeRightContentIfExists(details, true);
+    }
+
+    /**
+     * A new object of the named class, or null when there is no such class with a public no-arg
+     * constructor.
+     */
+    public static Object createObject(String className) {
+        try {
+            return Class.forName(className).getConstructor().newInstance();
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Opens the address in the app that shows it; false when the device has none.
+     */
+    public static boolean couldStartViewIntent(Context context, String url) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package de.zenvevan.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -99,6 +100,19 @@ public final class UtilsGUI {
                         activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    /**
+     * A dialog that shows the progress of a download, in percent.
+     */
+    public static ProgressDialog createAndShowProgressDialog(Activity activity) {
+        ProgressDialog progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage(activity.getString(R.string.loading));
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setMax(100);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        return progressDialog;
     }
 
     public static void expandAllItemsOnExpendableListView(ExpandableListView listView, ExpandableListAdapter adapter) {

@@ -66,7 +66,7 @@ abstract class BaseWebsiteFragment<T : BaseContent> : BaseFragment() {
 
         // This runs before onViewCreated, so when updateUI first executes the WebView client and
         // download listener are not attached yet.
-        val selectedObject = getSelectedObject()
+        val selectedObject = this.selectedObject
         updateUI(selectedObject)
         mActionBarConfigurator.setActionBarTitle(selectedObject?.title)
 
@@ -110,13 +110,14 @@ abstract class BaseWebsiteFragment<T : BaseContent> : BaseFragment() {
     }
 
     private fun defaultSetupOfTitleActionBar() {
-        mActionBarConfigurator.logoToolbar.visibility = View.GONE
+        mActionBarConfigurator.setupActionBarLogoToolbar(lifecycleActivity as AppCompatActivity)
+        mActionBarConfigurator.logoToolbar?.visibility = View.GONE
         (lifecycleActivity as AppCompatActivity).setSupportActionBar(mActionBarConfigurator.titleToolbar)
     }
 
     private fun revertTitleActionBar() {
         val actionBarConfigurator = mActionBarConfigurator
-        actionBarConfigurator.logoToolbar.visibility = View.VISIBLE
+        actionBarConfigurator.logoToolbar?.visibility = View.VISIBLE
         (lifecycleActivity as AppCompatActivity).setSupportActionBar(actionBarConfigurator.logoToolbar)
         // supportActionBar may be null. The title is only hidden when an action bar exists.
         val actionBar = (lifecycleActivity as AppCompatActivity).supportActionBar
@@ -125,7 +126,7 @@ abstract class BaseWebsiteFragment<T : BaseContent> : BaseFragment() {
         }
     }
 
-    abstract fun getSelectedObject(): T?
+    abstract val selectedObject: T?
 
     abstract fun updateUI(selectedObject: T?)
 
@@ -134,7 +135,7 @@ abstract class BaseWebsiteFragment<T : BaseContent> : BaseFragment() {
     abstract fun favoriteButtonClicked()
 
     private fun defaultGoogleAnalyticsTracking() {
-        val baseObject = getSelectedObject()
+        val baseObject = selectedObject
         if (baseObject != null) {
             // This cast throws unless the selected object is also a BaseObjects.
             GAUtils.trackDetailsScreenForBaseObject(baseObject as BaseObjects, baseObject.title, lifecycleActivity as Activity?)

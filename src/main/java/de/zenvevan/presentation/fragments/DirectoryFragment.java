@@ -463,6 +463,15 @@ public class DirectoryFragment extends DeepLinkingFragment<DirectoryContent> imp
             dismissAllLoadingDialogs();
             return;
         }
+        if (mHasChildren) {
+            // A child level (after a filter change) shows its own folder of the reloaded tree.
+            ArrayList<DirectoryContent> nodePath = new ArrayList<>();
+            if (!DirectoryManager.instance().findNodePath(nodePath, mDirectoryOnList, directoryFolder) || nodePath.isEmpty()) {
+                dismissAllLoadingDialogs();
+                return;
+            }
+            directoryFolder = (DirectoryFolder) nodePath.get(nodePath.size() - 1);
+        }
 
         mDirectoryOnList = directoryFolder;
         updateUI(mDirectoryOnList);

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.databinding.DataBindingUtil
 import de.zenvevan.R
 import de.zenvevan.data.BaseObjects
+import de.zenvevan.data.directory.DirectoryContent
 import de.zenvevan.databinding.ScreenGlobalSearchBinding
 import de.zenvevan.presentation.SlidingPaneActivity
 import de.zenvevan.presentation.components.adapters.GlobalSearchListAdapter
@@ -13,6 +14,7 @@ import de.zenvevan.presentation.components.model.SearchResultsSection
 import de.zenvevan.presentation.fragments.ActivityDetailsFragment
 import de.zenvevan.presentation.search.model.SearchContent
 import de.zenvevan.presentation.search.model.SearchContentFactory
+import de.zenvevan.utils.Utils
 import de.zenvevan.utils.UtilsGUI
 
 /**
@@ -69,10 +71,14 @@ class GlobalSearch : SlidingPaneActivity(), SearchContent.DefaultValuesFetchList
     }
 
     /**
-     * An activity's details; the details screens of directory contents and offers are not part
+     * An activity's or a directory content's details; the details screens of offers are not part
      * of the app yet.
      */
     private fun showDetails(found: BaseObjects): Boolean {
+        if (found is DirectoryContent) {
+            Utils.showDirectoryNodeDetails(this, found, null, "Search", this)
+            return true
+        }
         if (found.objectType != BaseObjects.OBJECT_TYPE.ACTIVITY) {
             return false
         }

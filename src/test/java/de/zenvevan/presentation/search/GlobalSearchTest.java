@@ -24,6 +24,7 @@ import java.util.List;
 import de.zenvevan.R;
 import de.zenvevan.presentation.BaseNavigationActivity;
 import de.zenvevan.presentation.fragments.ActivityDetailsFragment;
+import de.zenvevan.presentation.fragments.DirectoryPageDetailsFragment;
 import de.zenvevan.testing.AppDriver;
 import de.zenvevan.testing.Answers;
 import de.zenvevan.testing.AppRule;
@@ -103,5 +104,23 @@ public class GlobalSearchTest {
 
         assertEquals(0, results.getExpandableListAdapter().getGroupCount());
         assertEquals(View.VISIBLE, search.findViewById(R.id.no_results_text).getVisibility());
+    }
+
+    /** Started from the directory, a found page opens its details beside the results. */
+    @Test
+    public void aDirectoryResultOpensItsPage() {
+        Bundle extras = new Bundle();
+        extras.putString(GlobalSearch.SEARCH_SCOPE_EXTRA, "directory_search_scope");
+        GlobalSearch search = openSearch(extras);
+        ExpandableListView results = search.findViewById(R.id.search_results_list);
+
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery("breakfast", false);
+
+        assertEquals(List.of("Directory (1)"), sectionNames(results));
+        assertEquals("Hotel information ▸ Breakfast times", childTitle(results, 0, 0));
+        results.performItemClick(null, results.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        AppRule.waitFor(() -> search.getSupportFragmentManager().findFragmentById(R.id.right_pane_content) instanceof DirectoryPageDetailsFragment);
+        Fragment details = search.getSupportFragmentManager().findFragmentById(R.id.right_pane_content);
+        assertEquals("Breakfast times", ((TextView) details.requireView().findViewById(R.id.customTitleToolBar)).getText().toString());
     }
 }

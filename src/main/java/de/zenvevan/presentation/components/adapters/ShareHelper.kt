@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Parcelable
 import android.provider.CalendarContract
+import androidx.core.content.FileProvider
 import de.zenvevan.R
+import de.zenvevan.utils.ApplicationProvider
+import java.io.File
 
 /**
  * Shares a content as text (its title, text and link) through the apps the user picks, beside the
@@ -23,7 +26,19 @@ class ShareHelper(private val title: String, private val text: String, private v
             .putExtra(CalendarContract.Events.DESCRIPTION, text))
     }
 
-    fun displayShareMenuPane(activity: Activity) {
+    /** Offers to send the content's file, a PDF, to another app. */
+    fun addPdfOption(file: File) {
+        // the app's file provider, under the authority FileManager names
+        val uri = FileProvider.getUriForFile(ApplicationProvider.context(), "com.example.app.file_provider", file)
+        options.add(Intent(Intent.ACTION_SEND)
+            .setType("application/pdf")
+            .putExtra(Intent.EXTRA_SUBJECT, title)
+            .putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+    }
+
+    fun displayShareMenuPane(activity: Activity?) {
+        activity ?: return
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
         intent.putExtra(Intent.EXTRA_SUBJECT, title)
