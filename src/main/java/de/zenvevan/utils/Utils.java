@@ -19,6 +19,8 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.util.Base64;
 
+import androidx.fragment.app.FragmentActivity;
+
 import de.zenvevan.data.notifications.NotificationPayload;
 import de.zenvevan.R;
 import de.zenvevan.data.BaseContent;
@@ -31,6 +33,7 @@ import de.zenvevan.presentation.fragments.DirectoryDocumentDetailsFragment;
 import de.zenvevan.presentation.fragments.DirectoryPageDetailsFragment;
 import de.zenvevan.presentation.fragments.DirectoryRecipeDetailsFragment;
 import de.zenvevan.presentation.fragments.DirectoryWebsiteDetailsFragment;
+import de.zenvevan.presentation.fragments.OfferWebsiteDetailsFragment;
 import de.zenvevan.presentation.WebBrowserActivity;
 
 import java.io.ByteArrayInputStream;
@@ -207,6 +210,16 @@ public final class Utils {
         Bundle extras = new Bundle();
         extras.putString(WebBrowserActivity.URL_KEY, url);
         startClassActivityWithExtra(activity, WebBrowserActivity.class, extras, true);
+    }
+
+    /**
+     * Opens the offer website's details beside the list; the listener hears of favourite changes.
+     */
+    public static void showOfferWebsiteDetailsScreen(long offerWebsiteId, FragmentActivity activity,
+                                                     BaseFragment.BaseFragmentDetailsFavoriteStateListener favoriteStateListener) {
+        OfferWebsiteDetailsFragment details = OfferWebsiteDetailsFragment.newInstance(offerWebsiteId);
+        details.setFavoriteStateListener(favoriteStateListener);
+        ((SlidingPaneActivity) activity).changeRightContentIfExists(details, true);
     }
 
     /**
