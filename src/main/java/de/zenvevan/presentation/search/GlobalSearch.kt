@@ -6,6 +6,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.databinding.DataBindingUtil
 import de.zenvevan.R
 import de.zenvevan.data.BaseObjects
+import de.zenvevan.data.directory.DirectoryContent
 import de.zenvevan.data.Offer
 import de.zenvevan.databinding.ScreenGlobalSearchBinding
 import de.zenvevan.managers.OfferManager
@@ -22,7 +23,7 @@ import de.zenvevan.utils.UtilsGUI
 /**
  * Searches the hotel's activities, directory and offers at once, by the words typed; each kind
  * loads its contents when the screen opens. The screen a search starts from names the kind that
- * comes first (extra SEARCH_SCOPE_EXTRA). A found activity or offer shows its details beside the results.
+ * comes first (extra SEARCH_SCOPE_EXTRA). A found activity, offer or directory content shows its details beside the results.
  */
 class GlobalSearch : SlidingPaneActivity(), SearchContent.DefaultValuesFetchListener {
 
@@ -73,8 +74,7 @@ class GlobalSearch : SlidingPaneActivity(), SearchContent.DefaultValuesFetchList
     }
 
     /**
-     * An activity's or an offer's details; the details screens of directory contents are not part
-     * of the app yet.
+     * An activity's, an offer's or a directory content's details.
      */
     private fun showDetails(found: BaseObjects): Boolean {
         when (found.objectType) {
@@ -84,7 +84,7 @@ class GlobalSearch : SlidingPaneActivity(), SearchContent.DefaultValuesFetchList
                 changeRightContentIfExists(OfferDetailsFragment(), true)
             }
             BaseObjects.OBJECT_TYPE.OFFER_WEBSITE -> Utils.showOfferWebsiteDetailsScreen(found.objectId, this, null)
-            else -> return false
+            else -> if (found is DirectoryContent) Utils.showDirectoryNodeDetails(this, found, null, "Search", this) else return false
         }
         return true
     }
