@@ -175,6 +175,18 @@ public final class Utils {
         return value == null || value.isEmpty();
     }
 
+    public static boolean isEmailAddressValid(String email) {
+        return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * The id of the app's resource of that name in the type's folder; 0 when there is none.
+     */
+    public static int getResourceIdFromFolder(Constants.RESOURCE_TYPE resourceType, String name) {
+        Context context = ApplicationProvider.context();
+        return context.getResources().getIdentifier(name, resourceType.getFolder(), context.getPackageName());
+    }
+
     /**
      * 0 for a text that is no number.
      */

@@ -5,12 +5,17 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.Context;
+import android.graphics.PorterDuff;
 import android.provider.Settings;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.johnpersano.supertoasts.SuperActivityToast;
 import com.github.johnpersano.supertoasts.SuperToast;
@@ -21,6 +26,9 @@ import de.zenvevan.R;
 
 import java.lang.ref.WeakReference;
 
+import de.zenvevan.data.Hotel;
+import de.zenvevan.managers.HotelManager;
+import ro.dralato.weather.widgets.SmallWeatherView;
 import ro.dralato.weather.widgets.details.WeatherDetailsActivity;
 
 public final class UtilsGUI {
@@ -108,5 +116,58 @@ public final class UtilsGUI {
         for (int group = 0; group < adapter.getGroupCount(); group++) {
             listView.expandGroup(group);
         }
+    }
+
+    /**
+     * Selects the child's row; with shouldScroll the list also scrolls to it.
+     */
+    public static void selectAndScrollAtChildOnExpandableListView(ExpandableListView listView, int groupPosition, int childPosition, boolean shouldScroll) {
+        int flatPosition = listView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groupPosition, childPosition));
+        listView.setItemChecked(flatPosition, true);
+        if (shouldScroll) {
+            listView.setSelection(flatPosition);
+        }
+    }
+
+    public static void removeRecyclerViewItemDecorations(RecyclerView recyclerView) {
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
+    }
+
+    /**
+     * The favourites item shows whether the list shows only the favourites.
+     */
+    public static void changeFavoriteButtonIcon(MenuItem favoriteMenuItem, boolean isFavorite) {
+        if (favoriteMenuItem != null) {
+            favoriteMenuItem.setIcon(isFavorite ? R.drawable.icon_favorite_active : R.drawable.icon_favorite);
+        }
+    }
+
+    /**
+     * The icons of the main menu take the title bar's text colour.
+     */
+    public static void specialConfigurationOfMainMenu(Context context, Menu menu) {
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getIcon() != null) {
+                menu.getItem(i).getIcon().mutate().setColorFilter(ContextCompat.getColor(context, android.R.color.white), PorterDuff.Mode.SRC_IN);
+            }
+        }
+    }
+
+    /**
+     * Shows the weather of the checked hotel below the list when the hotel shows its weather; the
+     * footer then makes room for it.
+     */
+    public static boolean couldDisplayWeatherViewIfNecessary(SmallWeatherView weatherView, View footerView) {
+        Hotel hotel = HotelManager.instance().getCheckedHotel();
+        String weatherUrl = HotelManager.instance().getWeatherUrl();
+        if (hotel == null || !hotel.isShowWeather() || weatherUrl == null) {
+            return false;
+        }
+        weatherView.setVisibility(View.VISIBLE);
+        weatherView.refresh(weatherUrl);
+        footerView.setMinimumHeight(weatherView.getHeight());
+        return true;
     }
 }

@@ -116,7 +116,7 @@ class ActivitiesFragment : BaseActivitiesFragment(), Toolbar.OnMenuItemClickList
         UtilsGUI.changeFavoriteButtonIcon(favoriteMenuItem, isFavorite)
     }
 
-    override fun updateUI(activities: ArrayList<de.zenvevan.data.Activity>) {
+    override fun updateUI(activities: ArrayList<de.zenvevan.data.Activity>?) {
         val hasCacheForCallbackType = VolleyManager.instance().hasCacheForCallbackType(CallbackType.ACTIVITIES_GET)
         val hasEmptyActivities = hasEmptyActivities()
 
@@ -178,7 +178,7 @@ class ActivitiesFragment : BaseActivitiesFragment(), Toolbar.OnMenuItemClickList
      * Persists the choice and reschedules favorite notifications to match.
      */
     override fun onSwitchCheckedChanged(value: Boolean) {
-        PreferencesManager.instance().setScheduleFavoriteActivitiesEnabled(value)
+        PreferencesManager.instance().isScheduleFavoriteActivitiesEnabled = value
         FavoriteLocalNotificationsManager.scheduleFavoriteActivitiesNotifications(value)
     }
 

@@ -285,7 +285,7 @@ open class BaseActivitiesFragment : DeepLinkingFragment<Activity>(),
         }
         // The bubble filter is shown only when the checked hotel's options enable it. No hotel, or
         // no options, means it is hidden.
-        val isBubbleFilterVisible = HotelManager.instance().checkedHotel?.getCustomOptions()?.getShowBubbleFilter() ?: false
+        val isBubbleFilterVisible = HotelManager.instance().checkedHotel?.getCustomOptions()?.showBubbleFilter ?: false
 
         if (isBubbleFilterVisible) {
             interestsRecyclerView.visibility = View.VISIBLE
@@ -499,6 +499,7 @@ open class BaseActivitiesFragment : DeepLinkingFragment<Activity>(),
                     updateUI(activitiesArray)
                     return true
                 }
+                else -> {}
             }
             return false
         }

@@ -41,6 +41,10 @@ public class ActivitiesListAdapter extends BaseExpandableListAdapter implements 
         mContext = context;
     }
 
+    public ArrayList<ActivitiesGroup> getDataSet() {
+        return mActivitiesGroups;
+    }
+
     /**
      * Replacing the data drops the cached header positions, and computeSectionPositions rebuilds
      * them on its next call.

@@ -91,8 +91,11 @@ public class FilterPlacesListAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Compared before the place is updated, so it tells whether this change differs
-                // from the stored state.
-                mChanged = place.isChecked() != isChecked;
+                // from the stored state. Once changed it stays so: a rebind fires this with the
+                // place's own state and must not forget an earlier change.
+                if (!mChanged) {
+                    mChanged = place.isChecked() != isChecked;
+                }
                 place.setChecked(isChecked);
             }
         });

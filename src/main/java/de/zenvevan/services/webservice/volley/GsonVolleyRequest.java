@@ -118,21 +118,27 @@ public class GsonVolleyRequest<T extends BaseRestResponse> extends Request<T> {
     @Override
     @SuppressWarnings("unchecked")
     protected void deliverResponse(T response) {
-        VolleyManager.instance().markRequestAsFinished(this);
         if (mNotModified) {
+            VolleyManager.instance().markRequestAsFinished(this);
             return;
         }
-        String status = response != null ? response.getStatus() : null;
-        if (STATUS_SUCCESS.equals(status)) {
-            if (mRequestProcessor != null) {
-                mRequestProcessor.processData(response);
+        // The request stays active until its answer is handed on, so that the same request asked
+        // for meanwhile (the activities list reloads when the answer is saved) joins this answer.
+        try {
+            String status = response != null ? response.getStatus() : null;
+            if (STATUS_SUCCESS.equals(status)) {
+                if (mRequestProcessor != null) {
+                    mRequestProcessor.processData(response);
+                }
+                if (mResponseCallback != null) {
+                    mResponseCallback.onSuccess(response);
+                }
+            } else if (mResponseCallback != null) {
+                mResponseCallback.onError(response, STATUS_INVALID_USER.equals(status)
+                        ? ResponseCallback.CustomErrorType.ErrorInvalidUser : ResponseCallback.CustomErrorType.ErrorMessage);
             }
-            if (mResponseCallback != null) {
-                mResponseCallback.onSuccess(response);
-            }
-        } else if (mResponseCallback != null) {
-            mResponseCallback.onError(response, STATUS_INVALID_USER.equals(status)
-                    ? ResponseCallback.CustomErrorType.ErrorInvalidUser : ResponseCallback.CustomErrorType.ErrorMessage);
+        } finally {
+            VolleyManager.instance().markRequestAsFinished(this);
         }
     }
 
