@@ -104,6 +104,17 @@ public final class Utils {
                 .show();
     }
 
+    public static void showOkCancelAlertDialog(Activity activity, String title, String message, DialogInterface.OnClickListener onOk,
+                                               DialogInterface.OnClickListener onCancel) {
+        hideDialogs();
+        sDialog = new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, onOk)
+                .setNegativeButton(android.R.string.cancel, onCancel)
+                .show();
+    }
+
     /**
      * Starts the activity; animated slides it in from the right.
      */

@@ -109,4 +109,13 @@ public final class UtilsGUI {
             listView.expandGroup(group);
         }
     }
+
+    public static void selectAndScrollAtGroupOnExpandableListView(ExpandableListView listView, int groupPosition) {
+        listView.setSelectedGroup(groupPosition);
+    }
+
+    public static void selectAndScrollAtChildOnExpandableListView(ExpandableListView listView, int groupPosition, int childPosition,
+                                                                  boolean shouldExpandGroup) {
+        listView.setSelectedChild(groupPosition, childPosition, shouldExpandGroup);
+    }
 }

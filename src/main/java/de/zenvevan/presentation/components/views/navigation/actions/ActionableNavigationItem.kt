@@ -23,6 +23,7 @@ interface ActionableNavigationItem {
          */
         fun create(navigation: Navigation): ActionableNavigationItem = when (navigation.type) {
             Navigation.HOME -> ActionNavigationItemScreen(navigation, ActionNavigationItemHomeAppMenuNavigationConfig())
+            Navigation.PINBOARD -> ActionNavigationItemScreen(navigation, ActionNavigationItemPinboardAppMenuNavigationConfig())
             Navigation.RADIO -> ActionNavigationItemRadio(navigation)
             Navigation.EXTERNAL_BROWSER, Navigation.EXTERNAL_BROWSER_CALL_TO_ACTION_BUTTON -> ActionNavigationItemExternalBrowser(navigation)
             Navigation.DEEPLINK, Navigation.DEEPLINK_CALL_TO_ACTION_BUTTON -> ActionNavigationItemDeepLink(navigation)
