@@ -46,7 +46,9 @@ public class BookingDetailsFragmentTest {
     private static Booking<BookableContent> book(long activityId, Map<String, String> fields) {
         Answers<ActivityDetailsRestResponse> details = new Answers<>(CallbackType.ACTIVITY_GET);
         ActivitiesManager.instance().getActivity(activityId, details);
-        Activity activity = details.successes(2).getActivity();
+        // The stored and the fetched activity answer in either order; the one not yet stored is null.
+        details.successes(2);
+        Activity activity = details.successes.stream().map(ActivityDetailsRestResponse::getActivity).filter(a -> a != null).findFirst().get();
         Answers<BookingResponse> created = new Answers<>(CallbackType.BOOKING_CREATE);
         BookingsManager.instance().requestCreateBooking(activity.getAvailability().getAvailabilityId(), false,
                 new HashMap<>(fields), new HashMap<>(), created);
