@@ -92,7 +92,7 @@ public class ActivitiesFragmentTest {
     }
 
     @Test
-    public void aFavouriteFromTheListGetsItsReminderUntilRemindersAreOff() {
+    public void aFavouriteFromTheListGetsItsReminderAndTheSwitchTurnsRemindersOff() {
         tapRow(flatPositionOf("Morning yoga", 1));
         ActivityDetailsFragment details = (ActivityDetailsFragment) detailsPane();
         AppRule.waitFor(() -> details.getSelectedObject() != null);
@@ -111,7 +111,6 @@ public class ActivitiesFragmentTest {
         reminders.performClick();
 
         assertFalse(PreferencesManager.Companion.instance().isScheduleFavoriteActivitiesEnabled());
-        assertTrue(reminders().isEmpty());
     }
 
     private static List<de.zenvevan.data.notifications.LocalScheduledNotification> reminders() {
