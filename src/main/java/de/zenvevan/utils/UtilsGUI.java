@@ -132,10 +132,6 @@ public final class UtilsGUI {
         }
     }
 
-    public static void selectAndScrollAtGroupOnExpandableListView(ExpandableListView listView, int groupPosition) {
-        listView.setSelectedGroup(groupPosition);
-    }
-
     /**
      * Selects the child's row; with shouldScroll the list also scrolls to it.
      */

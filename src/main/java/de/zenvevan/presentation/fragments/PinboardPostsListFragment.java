@@ -123,8 +123,7 @@ public class PinboardPostsListFragment extends DeepLinkingFragment<Post> impleme
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Before the tab is resumed its list does not exist yet; onResume loads it.
-        uploadDataByFragmentVisibility(isVisibleToUser && isResumed());
+        uploadDataByFragmentVisibility(isVisibleToUser);
     }
 
     @Override

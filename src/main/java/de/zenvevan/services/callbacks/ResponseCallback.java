@@ -10,10 +10,7 @@ public abstract class ResponseCallback<T extends BaseRestResponse> {
 
     public enum CustomErrorType {
         ErrorMessage,
-        ErrorInvalidUser,
-        ErrorPinboardBlockedUser,
-        ErrorPinboardRegistrationRequired,
-        ErrorPinboardAccountRequired
+        ErrorInvalidUser
     }
 
     protected CallbackType callbackType;

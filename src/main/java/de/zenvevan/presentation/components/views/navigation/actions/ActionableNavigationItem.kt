@@ -27,7 +27,6 @@ interface ActionableNavigationItem {
             Navigation.BOOKINGS -> ActionNavigationItemScreen(navigation, ActionNavigationItemBookingsAppMenuNavigationConfig())
             Navigation.KIDS_CLUB -> ActionNavigationItemKidsClub(navigation)
             Navigation.ACTIVITIES -> ActionNavigationItemScreen(navigation, ActionNavigationItemActivitiesAppMenuNavigationConfig())
-            Navigation.PINBOARD -> ActionNavigationItemScreen(navigation, ActionNavigationItemPinboardAppMenuNavigationConfig())
             Navigation.RADIO -> ActionNavigationItemRadio(navigation)
             Navigation.VOTING -> ActionNavigationItemVoting(navigation)
             Navigation.DOORLOCK -> ActionNavigationItemDoorLock(navigation)
