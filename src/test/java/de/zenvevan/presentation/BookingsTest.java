@@ -122,7 +122,9 @@ public class BookingsTest {
         Answers.newGuestCheckedIn("BIRCH");
         Answers<ActivityDetailsRestResponse> details = new Answers<>(CallbackType.ACTIVITY_GET);
         ActivitiesManager.instance().getActivity(TOMORROWS_HIKE, details);
-        Activity hike = details.successes(2).getActivity();
+        // The stored and the fetched activity answer in either order; the one not yet stored is null.
+        details.successes(2);
+        Activity hike = details.successes.stream().map(ActivityDetailsRestResponse::getActivity).filter(a -> a != null).findFirst().get();
         Answers<BookingResponse> created = new Answers<>(CallbackType.BOOKING_CREATE);
         BookingsManager.instance().requestCreateBooking(hike.getAvailability().getAvailabilityId(), false,
                 new HashMap<>(Map.of("participants", "1", "level", "easy")), new HashMap<>(), created);
