@@ -26,6 +26,7 @@ interface ActionableNavigationItem {
             Navigation.OFFERS -> ActionNavigationItemScreen(navigation, ActionNavigationItemOffersAppMenuNavigationConfig())
             Navigation.BOOKINGS -> ActionNavigationItemScreen(navigation, ActionNavigationItemBookingsAppMenuNavigationConfig())
             Navigation.KIDS_CLUB -> ActionNavigationItemKidsClub(navigation)
+            Navigation.DIRECTORY -> ActionNavigationItemScreen(navigation, ActionNavigationItemDirectoryAppMenuNavigationConfig())
             Navigation.ACTIVITIES -> ActionNavigationItemScreen(navigation, ActionNavigationItemActivitiesAppMenuNavigationConfig())
             Navigation.RADIO -> ActionNavigationItemRadio(navigation)
             Navigation.VOTING -> ActionNavigationItemVoting(navigation)
