@@ -51,7 +51,7 @@ class ConventionActivitiesFragment : BaseActivitiesFragment(), FragmentBackHandl
         )
     }
 
-    override fun updateUI(activities: ArrayList<Activity>) {
+    override fun updateUI(activities: ArrayList<Activity>?) {
         val cachedResponseExists =
             VolleyManager.instance().hasCacheForCallbackType(CallbackType.CONVENTION_ACTIVITIES)
         // display empty message only once a cached response exists

@@ -35,6 +35,7 @@ interface ActionableNavigationItem {
             Navigation.EXTERNAL_BROWSER, Navigation.EXTERNAL_BROWSER_CALL_TO_ACTION_BUTTON -> ActionNavigationItemExternalBrowser(navigation)
             Navigation.DEEPLINK, Navigation.DEEPLINK_CALL_TO_ACTION_BUTTON -> ActionNavigationItemDeepLink(navigation)
             Navigation.CHECK_OUT -> ActionNavigationItemCheckOut(navigation)
+            Navigation.CONVENTIONS -> ActionNavigationItemConventions(navigation)
             else -> ActionNavigationItemNone(navigation)
         }
     }
