@@ -5,15 +5,20 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,16 +28,53 @@ import de.zenvevan.data.directory.DirectoryContent;
 import de.zenvevan.managers.PreferencesManager;
 import de.zenvevan.presentation.BaseNavigationActivity;
 import de.zenvevan.presentation.DeepLinksActivity;
+import de.zenvevan.presentation.FilterActivity;
+import de.zenvevan.presentation.components.adapters.FilterPlacesListAdapter;
+import de.zenvevan.presentation.components.views.navigation.model.NavigationItem;
 import de.zenvevan.testing.Answers;
 import de.zenvevan.testing.AppDriver;
 import de.zenvevan.testing.AppRule;
 
 /** The directory tab: the hotel's folders, a folder's nodes and a page's details. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
 public class DirectoryFragmentTest {
 
     @Rule
     public final AppRule app = new AppRule();
+
+    private AppDriver driver;
+    private BaseNavigationActivity navigation;
+
+    private BaseNavigationActivity open(String link) {
+        Answers.newGuestCheckedIn("BIRCH");
+        PreferencesManager.Companion.instance().setGATrackingConfirmed(true);
+        driver = new AppDriver(DeepLinksActivity.class, new Intent(link == null ? Intent.ACTION_MAIN : Intent.ACTION_VIEW, link == null ? null : Uri.parse(link)));
+        navigation = driver.followTo(BaseNavigationActivity.class);
+        return navigation;
+    }
+
+    private void tapMenu(Fragment level, int itemId) {
+        ((Toolbar) level.requireView().findViewById(R.id.toolbar_actionbar_title)).getMenu().performIdentifierAction(itemId, 0);
+        driver.settle();
+    }
+
+    /** The view holding the text that reacts to a tap. */
+    private static View tappable(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tappable(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
     private static Fragment pane(BaseNavigationActivity navigation, int pane) {
         return navigation.getSupportFragmentManager().findFragmentById(pane);
@@ -56,10 +98,7 @@ public class DirectoryFragmentTest {
 
     @Test
     public void theHotelLinkShowsTheFoldersAndAFolderOpensItsPage() {
-        Answers.newGuestCheckedIn("BIRCH");
-        PreferencesManager.Companion.instance().setGATrackingConfirmed(true);
-        AppDriver driver = new AppDriver(DeepLinksActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("hotelguide://birchwood-lake/directory")));
-        BaseNavigationActivity navigation = driver.followTo(BaseNavigationActivity.class);
+        open("hotelguide://birchwood-lake/directory");
         Fragment root = pane(navigation, R.id.left_pane_content);
         assertEquals(List.of("Hotel information", "Spa & wellness", "Golf tee times"), rows(root));
 
@@ -70,5 +109,65 @@ public class DirectoryFragmentTest {
         tap(driver, folder, "Breakfast times");
         View page = pane(navigation, R.id.right_pane_content).requireView();
         assertEquals("Breakfast times", ((TextView) page.findViewById(R.id.customTitleToolBar)).getText().toString());
+    }
+
+    @Test
+    public void theAppMenuEntryAndTheHomeTileOpenTheDirectory() {
+        open(null);
+        menu("Hotel A-Z");
+        assertEquals(List.of("Hotel information", "Spa & wellness", "Golf tee times"), rows(pane(navigation, R.id.left_pane_content)));
+
+        menu("Home");
+        tappable(pane(navigation, R.id.left_pane_content).requireView(), "Hotel A-Z").performClick();
+        driver.settle();
+        assertEquals(List.of("Hotel information", "Spa & wellness", "Golf tee times"), rows(pane(navigation, R.id.left_pane_content)));
+    }
+
+    private void menu(String title) {
+        ListView appMenu = navigation.findViewById(R.id.app_menu_list);
+        for (int i = 0; i < appMenu.getCount(); i++) {
+            if (((NavigationItem) appMenu.getItemAtPosition(i)).getActionableNavigationItem().getTitleString().equals(title)) {
+                appMenu.performItemClick(appMenu.getAdapter().getView(i, null, appMenu), i, i);
+            }
+        }
+        driver.settle();
+    }
+
+    @Test
+    public void aPageMarkedAsFavouriteShowsAmongTheFavourites() {
+        open("hotelguide://birchwood-lake/directory");
+        Fragment root = pane(navigation, R.id.left_pane_content);
+        tap(driver, root, "Spa & wellness");
+        tap(driver, pane(navigation, R.id.left_pane_content), "Massage");
+        tappable(pane(navigation, R.id.right_pane_content).requireView(), "Add to favourites").performClick();
+        driver.settle();
+
+        for (int back = 0; back < 3 && pane(navigation, R.id.left_pane_content) != root; back++) {
+            navigation.onBackPressed();
+            driver.settle();
+        }
+        tapMenu(root, R.id.action_list_favorite);
+        assertEquals(List.of("Massage"), rows(root));
+        tapMenu(root, R.id.action_list_favorite);
+        assertEquals(List.of("Hotel information", "Spa & wellness", "Golf tee times"), rows(root));
+    }
+
+    /** A filter changed on a folder's level keeps that level on its folder. */
+    @Test
+    public void aFolderFilteredByPlaceStillShowsItsOwnNodes() {
+        open("hotelguide://birchwood-lake/directory");
+        tap(driver, pane(navigation, R.id.left_pane_content), "Hotel information");
+        Fragment folder = pane(navigation, R.id.left_pane_content);
+        tapMenu(folder, R.id.action_filter);
+        FilterActivity filter = driver.followTo(FilterActivity.class);
+        ListView places = filter.findViewById(R.id.listView);
+        FilterPlacesListAdapter adapter = (FilterPlacesListAdapter) ((HeaderViewListAdapter) places.getAdapter()).getWrappedAdapter();
+        ((CheckBox) adapter.getView(0, null, places).findViewById(R.id.checkBox)).performClick();   // Main house
+        ((Toolbar) filter.findViewById(R.id.toolbar_actionbar_title)).getMenu().performIdentifierAction(R.id.action_done, 0);
+        driver.next();
+
+        AppRule.waitFor(() -> !rows(folder).contains("Welcome"));
+        driver.settle();
+        assertEquals(List.of("Lake webcam", "House rules", "Apple strudel"), rows(folder));
     }
 }
