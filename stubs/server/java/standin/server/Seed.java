@@ -55,6 +55,34 @@ final class Seed {
         return object(root, "brand");
     }
 
+    /**
+     * A copy of an answer in the language the app asked for: each string that the seed's
+     * "translations" of that language hold is given in that language. Other strings, and answers
+     * in a language with no translations (the seed's own is English), stay as they are.
+     */
+    JsonElement translated(JsonElement element, String language) {
+        JsonObject words = object(object(root, "translations"), language);
+        return words.size() == 0 ? element : translated(element, words);
+    }
+
+    private static JsonElement translated(JsonElement element, JsonObject words) {
+        if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
+            JsonElement word = words.get(element.getAsString());
+            return word == null ? element : word;
+        }
+        if (element.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            for (JsonElement e : element.getAsJsonArray()) copy.add(translated(e, words));
+            return copy;
+        }
+        if (element.isJsonObject()) {
+            JsonObject copy = new JsonObject();
+            for (Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) copy.add(e.getKey(), translated(e.getValue(), words));
+            return copy;
+        }
+        return element;
+    }
+
     String file(String name) {
         return str(object(root, "files"), name);
     }

@@ -37,7 +37,8 @@ import javax.imageio.ImageIO;
  * Settings (system properties): {@code standin.port} (default 8765, the port of the app's URL
  * strings) and {@code standin.seed} (default stubs/server/seed.json).
  * <p>
- * The app calls {@code {base url}/{language}/{path}} with the base url {@code http://127.0.0.1:PORT/api}.
+ * The app calls {@code {base url}/{language}/{path}} with the base url {@code http://127.0.0.1:PORT/api};
+ * the answer is in that language where the seed has translations for it.
  * GET and DELETE carry their parameters in the query, POST and PUT in a form or multipart body.
  * Every answer is JSON with HTTP 200 and a {@code status} ("success", "error", "invalid_user",
  * "blocked_user", "registration_required", "account_required") and a {@code message}; a GET whose
@@ -232,7 +233,7 @@ public final class StandInServer {
             } catch (NumberFormatException e) {
                 answer = envelope("error", "Not a number: " + e.getMessage(), new JsonObject());
             }
-            return json(ex, 200, answer);
+            return json(ex, 200, state.seed.translated(answer, call.language).getAsJsonObject());
         }
         String message = (pathKnown ? "Method " + method + " not allowed on " : "Unknown path ") + rawPath;
         return json(ex, pathKnown ? 405 : 404, envelope("error", message, new JsonObject()));

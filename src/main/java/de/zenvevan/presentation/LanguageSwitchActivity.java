@@ -56,7 +56,7 @@ public class LanguageSwitchActivity extends BaseActivity {
 
             boolean couldChangeLanguage = couldChangeLanguage(languageItemList);
             if (couldChangeLanguage) {
-                languagesSwitchAdapter.updateCheckedItemPosition(position);
+                languagesSwitchAdapter.updateCheckedItemPosition(position - languagesListView.getHeaderViewsCount());
             }
         });
     }

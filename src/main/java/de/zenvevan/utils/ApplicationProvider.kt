@@ -20,6 +20,14 @@ object ApplicationProvider {
         applicationContext = context.applicationContext
     }
 
+    /**
+     * The app's context in the language the user chose; context() gives it from now on.
+     */
+    @JvmStatic
+    fun setUpdatedLocaleContext(context: Context) {
+        applicationContext = context
+    }
+
     @JvmStatic
     fun context(): Context = applicationContext
 

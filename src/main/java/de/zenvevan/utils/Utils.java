@@ -28,6 +28,7 @@ import de.zenvevan.data.BaseObjects;
 import de.zenvevan.managers.DirectoryManager;
 import de.zenvevan.presentation.BaseNavigationActivity;
 import de.zenvevan.presentation.SlidingPaneActivity;
+import de.zenvevan.presentation.components.views.navigation.model.NavigationItemType;
 import de.zenvevan.presentation.fragments.BaseFragment;
 import de.zenvevan.presentation.fragments.DirectoryDocumentDetailsFragment;
 import de.zenvevan.presentation.fragments.DirectoryPageDetailsFragment;
@@ -492,6 +493,20 @@ public final class Utils {
         Intent intent = new Intent(ApplicationProvider.context(), BaseNavigationActivity.class);
         intent.putExtra("payload", (Serializable) payload);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
+    }
+
+    /**
+     * Opens the main navigation anew on the tab, with the content of the child key and id when given.
+     */
+    public static Intent createIntentToStartMainNavigationOnTab(NavigationItemType tabType, String childKey, String childId) {
+        Intent intent = new Intent(ApplicationProvider.context(), BaseNavigationActivity.class);
+        intent.putExtra(MainMenuUtility.TAB_TYPE_KEY, tabType.getTypeName());
+        if (childId != null) {
+            intent.putExtra(BaseNavigationActivity.CHILD_KEY, childKey);
+            intent.putExtra(BaseNavigationActivity.CHILD_ID, childId);
+        }
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return intent;
     }
 }

@@ -36,6 +36,7 @@ interface ActionableNavigationItem {
             Navigation.DEEPLINK, Navigation.DEEPLINK_CALL_TO_ACTION_BUTTON -> ActionNavigationItemDeepLink(navigation)
             Navigation.CHECK_OUT -> ActionNavigationItemCheckOut(navigation)
             Navigation.CONVENTIONS -> ActionNavigationItemConventions(navigation)
+            Navigation.PREFERENCES -> ActionNavigationItemScreen(navigation, ActionNavigationItemPreferencesAppMenuNavigationConfig())
             else -> ActionNavigationItemNone(navigation)
         }
     }
