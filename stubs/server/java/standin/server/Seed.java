@@ -111,6 +111,7 @@ final class Seed {
             activities.sort(Comparator.comparing(a -> ZonedDateTime.parse(str(a, "start"), ISO)));
             prepare(array(seed, "directory"), null, this);
             prepare(object(seed, "offers"), null, this);
+            prepare(array(seed, "conventions"), null, this);
         }
 
         ZonedDateTime at(long day, String time) {

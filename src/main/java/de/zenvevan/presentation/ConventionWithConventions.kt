@@ -8,12 +8,14 @@ import de.zenvevan.R
 import de.zenvevan.data.Convention
 import de.zenvevan.managers.ConventionManager
 import de.zenvevan.presentation.fragments.ConventionActivitiesFragment
+import de.zenvevan.presentation.fragments.ConventionDetailsFragment
 import de.zenvevan.services.callbacks.CallbackType
 import de.zenvevan.services.webservice.response.ConventionRestResponse
 import de.zenvevan.utils.Utils
 
 /**
- * The conventions the user signed in to; a tap opens the convention's activities.
+ * The conventions the user signed in to; a tap opens the convention's activities, and its details
+ * in the right pane.
  */
 class ConventionWithConventions : SlidingPaneActivity() {
 
@@ -30,6 +32,7 @@ class ConventionWithConventions : SlidingPaneActivity() {
             val convention = conventionsList.getItemAtPosition(position) as Convention
             ConventionManager.selectedConvention = convention
             changeScreenContent(ConventionActivitiesFragment.newInstance(convention), true)
+            changeRightContent(ConventionDetailsFragment(), true)
         }
         // The list shows again, reloaded, once the activities are closed or signed out of.
         supportFragmentManager.addOnBackStackChangedListener {

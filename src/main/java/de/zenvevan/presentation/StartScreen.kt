@@ -9,8 +9,9 @@ import de.zenvevan.services.webservice.response.BaseRestResponse
 import de.zenvevan.utils.Utils
 
 /**
- * Opens the app's first screen: the checked hotel's main navigation; for an app of one hotel,
- * the check-in to it; else the list of the participating hotels.
+ * Opens the app's first screen: the checked hotel's main navigation; for a convention app, the
+ * convention code entry, which logs in with the automatic check-in code where there is one; for an
+ * app of one hotel, the check-in to it; else the list of the participating hotels.
  */
 class StartScreen : BaseActivity() {
 
@@ -20,6 +21,10 @@ class StartScreen : BaseActivity() {
         val autoCheckInHotel = ApplicationInfoManager.loadApplicationInfo()?.autocheckin
         when {
             HotelManager.instance().checkedHotel != null -> openScreen(BaseNavigationActivity::class.java)
+            ApplicationInfoManager.isConventionApplication() -> {
+                ConventionEmpty.launch(this, ConventionEmpty.SCREEN_TYPE.CONVENTION_LOGIN, false, null, autoCheckInHotel)
+                finish()
+            }
             !autoCheckInHotel.isNullOrEmpty() ->
                 HotelManager.instance().checkInUser(autoCheckInHotel, StartScreenResponseHandler(CallbackType.HOTEL_CHECK_IN))
             else -> openScreen(ParticipatingHotels::class.java)
