@@ -2,6 +2,7 @@ package de.zenvevan.services.database.managers;
 
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
+import com.activeandroid.query.Update;
 
 import de.zenvevan.data.BaseObjects;
 import de.zenvevan.data.Hotel;
@@ -15,10 +16,12 @@ public class DBFavoriteManager {
     //TODO: most favorite methods parameters can be changed to <? extends BaseObject>
 
     /**
-     * Saves the specified object and adds or removes its {@code favorite} clone.
+     * Stores the specified object's favorite flag and adds or removes its {@code favorite} clone.
+     * Only the flag is written: the object may hold references, such as an activity's availability,
+     * that a reload has replaced since it was read.
      */
     public static void updateFavorite(boolean isNeedAdd, BaseObjects objects, BaseFavorite favorite){
-        objects.save();
+        new Update(objects.getClass()).set("favorite = ?", isNeedAdd).where("object_id = ?", objects.getObjectId()).execute();
         if (isNeedAdd){
             favorite.setObjectId(objects.getObjectId());
             favorite.setTitle(objects.getTitle());
