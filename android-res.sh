@@ -3,6 +3,7 @@
 #  1. target/app-src: src/main/java less the files the pom's exclude list keeps out of the build
 #  2. every AAR unzipped into target/aar/<name>/, its classes.jar (+ libs/*.jar) into target/classes
 #     (test-scope AARs: target/test-classes)
+#  2b. the old libraries' support-library references rewritten to AndroidX (stubs/jetifier)
 #  3. aapt: the app's R.java (and the second R packages the code imports) + packaged resources (target/resources.ap_)
 #  4. one R.java per library package with the symbols of its R.txt and the app's final ids (as AGP does)
 #  5. target/test-classes/com/android/tools/test_config.properties for Robolectric
@@ -44,6 +45,8 @@ unpack() { # <aar> <classes dir>
 }
 IFS=: read -ra aars <<< "$MAIN_AARS"
 for a in "${aars[@]}"; do [ -n "$a" ] && unpack "$a" "$T/classes"; done
+# old libraries written against the support library get AndroidX names (stubs/jetifier)
+java stubs/jetifier/Jetify.java "$T/classes/com/astuetz"
 IFS=: read -ra aars <<< "$TEST_AARS"
 for a in "${aars[@]}"; do [ -n "$a" ] && unpack "$a" "$T/test-classes"; done
 

@@ -18,6 +18,12 @@ object PinboardManager : BaseManager() {
      * therefore receive both the cached posts and the downloaded ones.
      */
     fun loadAllPosts(responseCallback: ResponseCallback<*>) {
+        // The stored posts are read first, so that their answer comes before the downloaded one.
+        val db = DBPinboard()
+        db.getAllPosts(object : DataBaseCallback<PostRestResponse>(responseCallback) {
+            override fun processData(baseRestResponse: PostRestResponse) {}
+        })
+
         val wsPinboard = WSPinboard()
         wsPinboard.requestProcessor = object : GsonVolleyRequest.RequestProcessor<PostRestResponse> {
             override fun processData(response: PostRestResponse?) {
@@ -27,14 +33,11 @@ object PinboardManager : BaseManager() {
             }
         }
         wsPinboard.loadAllPosts(RestCallback(responseCallback))
-
-        val db = DBPinboard()
-        db.getAllPosts(object : DataBaseCallback<PostRestResponse>(responseCallback) {
-            override fun processData(baseRestResponse: PostRestResponse) {}
-        })
     }
 
     fun loadMyPosts(responseCallback: ResponseCallback<*>) {
+        // The stored posts are read first, so that their answer comes before the downloaded one.
+        loadMyStoredPosts(responseCallback)
 
         val wsPinboard = WSPinboard()
         wsPinboard.requestProcessor = object : GsonVolleyRequest.RequestProcessor<PostRestResponse> {
@@ -46,8 +49,9 @@ object PinboardManager : BaseManager() {
         }
 
         wsPinboard.loadMyPosts(RestCallback(responseCallback))
+    }
 
-
+    private fun loadMyStoredPosts(responseCallback: ResponseCallback<*>) {
         val userManager = UserManager.instance()
 
         // Without a user or pinboard profile, the method returns before the DB read. Only the
@@ -65,6 +69,11 @@ object PinboardManager : BaseManager() {
     }
 
     fun showPost(postId: Int, restCallback: ResponseCallback<*>) {
+        val db = DBPinboard()
+        db.getPostById(postId.toLong(), object : DataBaseCallback<PostRestResponse>(restCallback) {
+            override fun processData(baseRestResponse: PostRestResponse) {}
+        })
+
         val wsPinboard = WSPinboard()
         wsPinboard.requestProcessor = object : GsonVolleyRequest.RequestProcessor<PostRestResponse> {
             override fun processData(response: PostRestResponse?) {
@@ -72,11 +81,6 @@ object PinboardManager : BaseManager() {
             }
         }
         wsPinboard.showPost(postId, RestCallback(restCallback))
-
-        val db = DBPinboard()
-        db.getPostById(postId.toLong(), object : DataBaseCallback<PostRestResponse>(restCallback) {
-            override fun processData(baseRestResponse: PostRestResponse) {}
-        })
     }
 
     fun newPost(title: String, text: String, restCallback: ResponseCallback<*>) {

@@ -132,6 +132,10 @@ public final class UtilsGUI {
         }
     }
 
+    public static void selectAndScrollAtGroupOnExpandableListView(ExpandableListView listView, int groupPosition) {
+        listView.setSelectedGroup(groupPosition);
+    }
+
     /**
      * Selects the child's row; with shouldScroll the list also scrolls to it.
      */

@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.android.volley.RequestQueue;
 
 import de.zenvevan.services.webservice.volley.VolleyManager;
@@ -132,13 +135,12 @@ public class AppDriver {
                 destroy(controller);
             }
             stack.clear();
-        } else if (!stack.isEmpty()) {
-            ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
-            if (!top.get().isFinishing()) {
-                top.pause().stop();
-            }
         }
         dropFinished();
+        // the screen below stops while the new one shows, and resumes when it is back on top
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
         try {
             return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
@@ -176,10 +178,17 @@ public class AppDriver {
         }
         if (!stack.isEmpty()) {
             ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
-            if (!top.get().hasWindowFocus()) {
+            if (!resumed(top.get())) {
                 top.start().resume().visible();
             }
         }
+    }
+
+    /** A screen resumed already is not resumed again (its onResume would run twice). */
+    private static boolean resumed(Activity activity) {
+        return activity instanceof LifecycleOwner
+                ? ((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)
+                : activity.hasWindowFocus();
     }
 
     private static void destroy(ActivityController<? extends Activity> controller) {

@@ -123,7 +123,8 @@ public class PinboardPostsListFragment extends DeepLinkingFragment<Post> impleme
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        uploadDataByFragmentVisibility(isVisibleToUser);
+        // Before the tab is resumed its list does not exist yet; onResume loads it.
+        uploadDataByFragmentVisibility(isVisibleToUser && isResumed());
     }
 
     @Override

@@ -10,7 +10,10 @@ public abstract class ResponseCallback<T extends BaseRestResponse> {
 
     public enum CustomErrorType {
         ErrorMessage,
-        ErrorInvalidUser
+        ErrorInvalidUser,
+        ErrorPinboardBlockedUser,
+        ErrorPinboardRegistrationRequired,
+        ErrorPinboardAccountRequired
     }
 
     protected CallbackType callbackType;

@@ -134,12 +134,24 @@ public class GsonVolleyRequest<T extends BaseRestResponse> extends Request<T> {
                     mResponseCallback.onSuccess(response);
                 }
             } else if (mResponseCallback != null) {
-                mResponseCallback.onError(response, STATUS_INVALID_USER.equals(status)
-                        ? ResponseCallback.CustomErrorType.ErrorInvalidUser : ResponseCallback.CustomErrorType.ErrorMessage);
+                mResponseCallback.onError(response, errorTypeOf(status));
             }
         } finally {
             VolleyManager.instance().markRequestAsFinished(this);
         }
+    }
+
+    private static ResponseCallback.CustomErrorType errorTypeOf(String status) {
+        if (STATUS_INVALID_USER.equals(status)) {
+            return ResponseCallback.CustomErrorType.ErrorInvalidUser;
+        } else if (WSConstants.API_STATUS_BLOCKED_USER.equals(status)) {
+            return ResponseCallback.CustomErrorType.ErrorPinboardBlockedUser;
+        } else if (WSConstants.API_STATUS_REGISTRATION_REQUIRED.equals(status)) {
+            return ResponseCallback.CustomErrorType.ErrorPinboardRegistrationRequired;
+        } else if (WSConstants.API_STATUS_ACCOUNT_REQUIRED.equals(status)) {
+            return ResponseCallback.CustomErrorType.ErrorPinboardAccountRequired;
+        }
+        return ResponseCallback.CustomErrorType.ErrorMessage;
     }
 
     @Override

@@ -28,6 +28,7 @@ interface ActionableNavigationItem {
             Navigation.KIDS_CLUB -> ActionNavigationItemKidsClub(navigation)
             Navigation.DIRECTORY -> ActionNavigationItemScreen(navigation, ActionNavigationItemDirectoryAppMenuNavigationConfig())
             Navigation.ACTIVITIES -> ActionNavigationItemScreen(navigation, ActionNavigationItemActivitiesAppMenuNavigationConfig())
+            Navigation.PINBOARD -> ActionNavigationItemScreen(navigation, ActionNavigationItemPinboardAppMenuNavigationConfig())
             Navigation.RADIO -> ActionNavigationItemRadio(navigation)
             Navigation.VOTING -> ActionNavigationItemVoting(navigation)
             Navigation.DOORLOCK -> ActionNavigationItemDoorLock(navigation)
