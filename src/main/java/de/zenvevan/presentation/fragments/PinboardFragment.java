@@ -91,7 +91,8 @@ public class PinboardFragment extends BaseFragment implements Toolbar.OnMenuItem
         tabs.setTypeface(FontLoader.getTypefaceUsingFontKey(getString(R.string.font_default), Typeface.BOLD), Typeface.BOLD);
         ArrayList<FragmentTabInfo> fragmentTabInfos = new ArrayList<>();
 
-        Bundle bundle = new Bundle();
+        // The all tab gets the linked post (the child.* arguments), which it opens once loaded.
+        Bundle bundle = getArguments() != null ? new Bundle(getArguments()) : new Bundle();
         // The tab is passed as the enum ordinal, so reordering Tab changes which tab each page
         // shows.
         bundle.putInt("tab.key", PinboardPostsListFragment.Tab.ALL.ordinal());

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import de.zenvevan.R;
 import de.zenvevan.data.Post;
+import de.zenvevan.data.notifications.NotificationPayload;
 import de.zenvevan.data.user.LoginProvider;
 import de.zenvevan.data.user.PinboardProfile;
 import de.zenvevan.managers.PreferencesManager;
@@ -46,6 +48,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -132,6 +136,53 @@ public class PinboardFragmentTest {
         reply.getView().findViewById(R.id.postFormReplyButton).performClick();
         AppRule.waitFor(() -> AppDriver.visibleTexts(navigation).contains("At 4 pm, with pleasure"));
         assertEquals(3, post(1).getAnswers().size());
+    }
+
+    @Test
+    public void subscribingClosingAndReportingChangeThePost() throws Exception {
+        registeredWithGuestCard();
+        Answers<PostRestResponse> written = new Answers<>(CallbackType.PINBOARD_NEW_POST);
+        new WSPinboard().newPost("Sauna at 8?", "Who joins me?", new RestCallback<>(written));
+        int mine = written.success().getPost().getPostId();
+        openPinboard();
+        assertShows(Tab.ALL, "Sauna at 8?", "Found: sunglasses", "Tennis partner wanted");
+
+        list(Tab.ALL).performItemClick(null, 3, 0);
+        Menu menu = ((Toolbar) navigation.findViewById(R.id.toolbar_actionbar_logo)).getMenu();
+        AppRule.waitFor(() -> menu.findItem(R.id.action_subscribe_post) != null && menu.findItem(R.id.action_subscribe_post).isEnabled());
+        shadowOf(navigation).clickMenuItem(R.id.action_subscribe_post);
+        driver.settle();
+        assertTrue(post(1).isSubscribed());
+        details().getView().findViewById(R.id.reportButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle();
+        assertFalse(post(1).isReportable());
+        AppRule.waitFor(() -> !details().getView().findViewById(R.id.reportButton).isShown());
+
+        list(Tab.ALL).performItemClick(null, 1, 0);
+        driver.settle();
+        View close = details().getView().findViewById(R.id.closeButton);
+        AppRule.waitFor(() -> close.isShown() && close.isSelected());
+        close.performClick();
+        driver.settle();
+        assertFalse(post(mine).isOpen());
+        AppRule.waitFor(() -> !close.isSelected());
+    }
+
+    @Test
+    public void aNotificationOfAnAnswerOpensItsPost() throws Exception {
+        registeredWithGuestCard();
+        NotificationPayload answer = new NotificationPayload();
+        answer.setSection("pinboard");
+        answer.setObjectType("post");
+        answer.setObjectId("3");
+        answer.setParentId("1");
+        driver = new AppDriver(BaseNavigationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BaseNavigationActivity.class).putExtra("payload", answer));
+        navigation = driver.followTo(BaseNavigationActivity.class);
+        AppRule.waitFor(() -> details() instanceof PinboardPostDetailsFragment);
+        assertEquals(1, details().getArguments().getInt(PinboardPostDetailsFragment.POST_ID_KEY));
+        AppRule.waitFor(() -> AppDriver.visibleTexts(navigation).contains("The court can be booked at reception."));
     }
 
     private enum Tab { ALL, MINE }
