@@ -129,7 +129,7 @@ final class UserRoutes {
         return obj("token", user.token, "api_secret", user.apiSecret,
                 "login_configuration", object(state.seed.root, "login_configuration"),
                 "account", obj("object_id", user.number, "first_name", str(account, "first_name"), "last_name", str(account, "last_name"),
-                        "links", array(state.seed.root, "account_links")),
+                        "links", account.size() == 0 ? new JsonArray() : array(state.seed.root, "account_links")),
                 "pinboard_profile", profile(user), "login_providers", providers, "stays", stays);
     }
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import com.squareup.picasso.Picasso
 import de.zenvevan.R
 import de.zenvevan.data.notifications.NotificationPayload
+import de.zenvevan.presentation.components.views.navigation.NavigationAccountHeaderView
 import de.zenvevan.presentation.components.views.navigation.actions.AppMenuDefaultNavigationConfigImplementation
 import de.zenvevan.presentation.components.views.navigation.livedata.NavigationGroupsSharedViewModel
 import de.zenvevan.presentation.components.views.navigation.model.NavigationItem
@@ -67,6 +68,12 @@ open class BaseNavigationActivity : SlidingPaneActivity() {
         pendingContentArguments = contentArgumentsOf(intent)
         val tab = intent.getStringExtra(MainMenuUtility.TAB_TYPE_KEY)
         navigateToItemByType(if (tab != null) NavigationItemType.createByName(tab) ?: NavigationItemType.NONE else currentItemType)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The drawer's account header follows a login or logout made on another screen.
+        findViewById<NavigationAccountHeaderView>(R.id.navigation_account_header).updateUI()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.util.Base64;
+import android.webkit.CookieManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -235,6 +236,13 @@ public final class Utils {
             activity.finish();
         }
         sActivityToClearLater = null;
+    }
+
+    /**
+     * Drops the web views' cookies, such as a login provider's session, on the main thread.
+     */
+    public static void clearCookiesFromMainThread() {
+        new Handler(Looper.getMainLooper()).post(() -> CookieManager.getInstance().removeAllCookies(null));
     }
 
     /**

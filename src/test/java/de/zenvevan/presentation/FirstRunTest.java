@@ -71,6 +71,7 @@ public class FirstRunTest {
         ListView appMenu = navigation.findViewById(R.id.app_menu_list);
         int checkOut = appMenu.getCount() - 1;
         ((DrawerLayout) navigation.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        appMenu.setSelection(checkOut);
         driver.settle();
         assertTrue(AppDriver.visibleTexts(navigation).contains("Check out"));
         appMenu.performItemClick(appMenu.getAdapter().getView(checkOut, null, appMenu), checkOut, checkOut);

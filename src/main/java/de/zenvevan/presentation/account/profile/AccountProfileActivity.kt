@@ -27,7 +27,7 @@ import de.zenvevan.managers.PinboardManager
 import de.zenvevan.managers.UserManager
 import de.zenvevan.presentation.BaseActivity
 import de.zenvevan.presentation.KidsRegistrationActivity
-import de.zenvevan.presentation.PinboardProfileActivity
+// waits for PinboardProfileActivity: import de.zenvevan.presentation.PinboardProfileActivity
 import de.zenvevan.presentation.components.adapters.AccountLinksAdapter
 import de.zenvevan.presentation.components.views.AccountFieldView
 import de.zenvevan.presentation.components.views.AccountInfoView
@@ -155,7 +155,6 @@ class AccountProfileActivity : BaseActivity() {
         // A response without a user leaves the screen unchanged.
         user ?: return
         updateUI(user)
-        finish()
     }
 
     private fun togglePinboardProfileLayoutDisplay(user: User){
@@ -168,7 +167,7 @@ class AccountProfileActivity : BaseActivity() {
 
             findViewById<LinearLayout>(R.id.pinboard_profile_layout).visibility = VISIBLE
             findViewById<AccountInfoView>(R.id.account_info_view_pinboard_profile).update(resources.getString(R.string.prefs_pinboard_profile), R.drawable.ic_supervisor_account)
-            findViewById<AccountInfoView>(R.id.account_info_view_pinboard_profile).setOnClickListener { Utils.startClassActivity(this ,PinboardProfileActivity::class.java, true) }
+// waits for PinboardProfileActivity:            findViewById<AccountInfoView>(R.id.account_info_view_pinboard_profile).setOnClickListener { Utils.startClassActivity(this ,PinboardProfileActivity::class.java, true) }
         }
     }
 
@@ -237,6 +236,7 @@ class AccountProfileActivity : BaseActivity() {
                         // Cookies are cleared only after a logout response, once the UI has been
                         // updated.
                         Utils.clearCookiesFromMainThread()
+                        finish()
                     }
                     CallbackType.USER_SHOW -> userAccountUpdated(response?.user)
                     else -> {}
