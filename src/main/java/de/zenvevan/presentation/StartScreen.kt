@@ -10,18 +10,21 @@ import de.zenvevan.utils.Utils
 
 /**
  * Opens the app's first screen: the checked hotel's main navigation; for an app of one hotel,
- * the check-in to it; else the list of the participating hotels.
+ * the check-in to it; for a brand that asks for it, its brand info; else the list of the
+ * participating hotels.
  */
 class StartScreen : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.screen_start)
-        val autoCheckInHotel = ApplicationInfoManager.loadApplicationInfo()?.autocheckin
+        val applicationInfo = ApplicationInfoManager.loadApplicationInfo()
+        val autoCheckInHotel = applicationInfo?.autocheckin
         when {
             HotelManager.instance().checkedHotel != null -> openScreen(BaseNavigationActivity::class.java)
             !autoCheckInHotel.isNullOrEmpty() ->
                 HotelManager.instance().checkInUser(autoCheckInHotel, StartScreenResponseHandler(CallbackType.HOTEL_CHECK_IN))
+            applicationInfo?.showBrandInfo == true -> openScreen(BrandInfoActivity::class.java)
             else -> openScreen(ParticipatingHotels::class.java)
         }
     }

@@ -11,16 +11,27 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import android.widget.TextView;
+
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import de.zenvevan.R;
 import de.zenvevan.data.Hotel;
 import de.zenvevan.data.HotelsGroup;
 import de.zenvevan.managers.HotelManager;
 import de.zenvevan.managers.PreferencesManager;
+import de.zenvevan.managers.UserManager;
 import de.zenvevan.presentation.account.login.AccountLoginActivity;
+import de.zenvevan.presentation.components.adapters.BrandInfoAdapter;
+import de.zenvevan.presentation.components.adapters.BrandInfoItem;
+import de.zenvevan.presentation.components.model.brandInfo.BrandInfoItemNode;
+import de.zenvevan.services.callbacks.CallbackType;
+import de.zenvevan.services.webservice.response.BaseRestResponse;
+import de.zenvevan.testing.Answers;
 import de.zenvevan.testing.AppDriver;
 import de.zenvevan.testing.AppRule;
 import de.zenvevan.utils.GAUtils;
@@ -32,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
@@ -52,6 +64,8 @@ public class FirstRunTest {
         AnalyticsPermissionActivity consent = driver.followTo(AnalyticsPermissionActivity.class);
         consent.findViewById(R.id.analytics_accept_button).performClick();
 
+        // The brand asks for its brand info first; its hotels' node lists the hotels.
+        tapBrandNode(driver, driver.followTo(BrandInfoActivity.class), "Our hotels");
         ParticipatingHotels hotelList = driver.followTo(ParticipatingHotels.class);
         assertTrue(PreferencesManager.Companion.instance().isGATrackingConfirmed());
         assertTrue(!GAUtils.getTrackedEvents().isEmpty());
@@ -76,8 +90,43 @@ public class FirstRunTest {
         assertTrue(AppDriver.visibleTexts(navigation).contains("Check out"));
         appMenu.performItemClick(appMenu.getAdapter().getView(checkOut, null, appMenu), checkOut, checkOut);
 
-        driver.followTo(ParticipatingHotels.class);
+        driver.followTo(BrandInfoActivity.class);
         assertNull(HotelManager.instance().getCheckedHotel());
+    }
+
+    @Test
+    public void brandInfoShowsTheBrandsNodesAndANodeOpens() {
+        Answers<BaseRestResponse> user = new Answers<>(CallbackType.USER_CREATE);
+        UserManager.instance().createUser(user);
+        user.success();
+        PreferencesManager.Companion.instance().setGATrackingConfirmed(true);
+        AppDriver driver = new AppDriver(DeepLinksActivity.class, new Intent(Intent.ACTION_MAIN));
+        BrandInfoActivity brandInfo = driver.followTo(BrandInfoActivity.class);
+        List<String> nodes = brandNodes(brandInfo);
+        nodes.removeIf(Objects::isNull);
+        assertEquals(List.of("About Northwind Hotels", "Our hotels", "Our promise"), nodes);
+
+        tapBrandNode(driver, brandInfo, "Our promise");
+        Fragment page = brandInfo.getSupportFragmentManager().findFragmentById(R.id.right_pane_content);
+        assertEquals("Our promise", ((TextView) page.requireView().findViewById(R.id.customTitleToolBar)).getText().toString());
+    }
+
+    private static List<String> brandNodes(BrandInfoActivity brandInfo) {
+        List<String> titles = new ArrayList<>();
+        for (BrandInfoItem item : ((BrandInfoAdapter) ((RecyclerView) brandInfo.findViewById(R.id.brand_info_list)).getAdapter()).getItems()) {
+            // null for the header, the stay countdown and the imprint, so the index is the item's position
+            titles.add(item instanceof BrandInfoItemNode ? ((BrandInfoItemNode) item).getTitle() : null);
+        }
+        return titles;
+    }
+
+    private static void tapBrandNode(AppDriver driver, BrandInfoActivity brandInfo, String title) {
+        RecyclerView list = brandInfo.findViewById(R.id.brand_info_list);
+        int position = brandNodes(brandInfo).indexOf(title);
+        list.scrollToPosition(position);
+        driver.settle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        driver.settle();
     }
 
     private static View firstHotelCell(ParticipatingHotels hotelList) {
