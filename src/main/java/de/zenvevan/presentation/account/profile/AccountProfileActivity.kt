@@ -27,7 +27,7 @@ import de.zenvevan.managers.PinboardManager
 import de.zenvevan.managers.UserManager
 import de.zenvevan.presentation.BaseActivity
 import de.zenvevan.presentation.KidsRegistrationActivity
-// waits for PinboardProfileActivity: import de.zenvevan.presentation.PinboardProfileActivity
+import de.zenvevan.presentation.PinboardProfileActivity
 import de.zenvevan.presentation.components.adapters.AccountLinksAdapter
 import de.zenvevan.presentation.components.views.AccountFieldView
 import de.zenvevan.presentation.components.views.AccountInfoView
@@ -167,7 +167,7 @@ class AccountProfileActivity : BaseActivity() {
 
             findViewById<LinearLayout>(R.id.pinboard_profile_layout).visibility = VISIBLE
             findViewById<AccountInfoView>(R.id.account_info_view_pinboard_profile).update(resources.getString(R.string.prefs_pinboard_profile), R.drawable.ic_supervisor_account)
-// waits for PinboardProfileActivity:            findViewById<AccountInfoView>(R.id.account_info_view_pinboard_profile).setOnClickListener { Utils.startClassActivity(this ,PinboardProfileActivity::class.java, true) }
+            findViewById<AccountInfoView>(R.id.account_info_view_pinboard_profile).setOnClickListener { Utils.startClassActivity(this ,PinboardProfileActivity::class.java, true) }
         }
     }
 
