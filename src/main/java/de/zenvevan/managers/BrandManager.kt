@@ -24,13 +24,11 @@ object BrandManager : BaseManager() {
         private set
 
     /**
-     * The database load starts first, then the network load, both reporting to the same callback.
-     * The caller can be notified twice, and directoryBrandInfo keeps whichever result was
-     * processed last.
+     * The database load starts first, and the network load once the stored folder is read, so that
+     * the downloaded folder answers last; both report to the same callback, which is notified twice.
      */
     fun requestDirectoryBrandInfo(responseCallback: ResponseCallback<*>) {
         loadDirectoryBrandInfoFromDB(DIRECTORY_BRAND_INFO, responseCallback)
-        loadDirectoryBrandInfoFromWS(DIRECTORY_BRAND_INFO, responseCallback)
     }
 
     private fun loadDirectoryBrandInfoFromWS(directoryContentType: DirectoryContentType, responseCallback: ResponseCallback<*>) {
@@ -69,6 +67,7 @@ object BrandManager : BaseManager() {
 
                 Timber.e("DB FINISHED" + if (baseRestResponse.directoryFolder == null) "NULL" else baseRestResponse.directoryFolder!!.childrenCount)
                 directoryBrandInfo = baseRestResponse.directoryFolder
+                loadDirectoryBrandInfoFromWS(DIRECTORY_BRAND_INFO, responseCallback)
             }
         }
     }
