@@ -155,7 +155,6 @@ class AccountProfileActivity : BaseActivity() {
         // A response without a user leaves the screen unchanged.
         user ?: return
         updateUI(user)
-        finish()
     }
 
     private fun togglePinboardProfileLayoutDisplay(user: User){
@@ -237,6 +236,7 @@ class AccountProfileActivity : BaseActivity() {
                         // Cookies are cleared only after a logout response, once the UI has been
                         // updated.
                         Utils.clearCookiesFromMainThread()
+                        finish()
                     }
                     CallbackType.USER_SHOW -> userAccountUpdated(response?.user)
                     else -> {}
