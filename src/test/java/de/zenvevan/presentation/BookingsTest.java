@@ -103,7 +103,7 @@ public class BookingsTest {
 
         openMenuEntry(driver, navigation, "My bookings");
         assertTrue(content(navigation) instanceof BookingsFragment);
-        assertTrue(AppDriver.visibleTexts(navigation).containsAll(java.util.List.of("Upcoming", "Guided mountain hike")));
+        AppRule.waitFor(() -> AppDriver.visibleTexts(navigation).containsAll(java.util.List.of("Upcoming", "Guided mountain hike")));
 
         ExpandableListView list = navigation.findViewById(R.id.bookings_list);
         list.performItemClick(list.getChildAt(1), 1, 1);

@@ -10,6 +10,8 @@ import de.zenvevan.data.directory.DirectoryContent;
 import de.zenvevan.data.directory.DirectoryFolder;
 import de.zenvevan.presentation.components.model.directory.design.DirectoryItemDesign;
 
+import java.util.List;
+
 /**
  * Lists the children of one directory folder. How each entry looks and is recycled is left to the
  * DirectoryItemDesign.
@@ -20,6 +22,10 @@ public class DirectoryListAdapter extends BaseAdapter {
     DirectoryItemDesign mDirectoryItemDesign;
 
     private DirectoryFolder mDirectory;
+
+    // The list shown: a reload sets new children on the same stored folder off the main thread,
+    // which the list must not see before the next setDataSet.
+    private List<DirectoryContent> mChildren;
 
     public DirectoryListAdapter(Context context, DirectoryItemDesign directoryItemDesign) {
         mDirectoryItemDesign = directoryItemDesign;
@@ -33,11 +39,12 @@ public class DirectoryListAdapter extends BaseAdapter {
         if (mDirectory == null) {
             return 0;
         }
-        return mDirectory.getChildrenCount();
+        return mChildren == null ? 0 : mChildren.size();
     }
 
     public void setDataSet(DirectoryFolder directory) {
         mDirectory = directory;
+        mChildren = directory == null ? null : directory.getChildren();
         notifyDataSetChanged();
     }
 
@@ -48,7 +55,7 @@ public class DirectoryListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return mDirectory.getChildren().get(i);
+        return mChildren.get(i);
     }
 
     @Override
@@ -59,7 +66,7 @@ public class DirectoryListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        DirectoryContent entry = mDirectory.getChildren().get(i);
+        DirectoryContent entry = mChildren.get(i);
         return mDirectoryItemDesign.getView(entry, view, viewGroup, mLayoutInflater);
     }
 
