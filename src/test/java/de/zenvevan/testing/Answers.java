@@ -2,12 +2,15 @@ package de.zenvevan.testing;
 
 import static org.junit.Assert.assertEquals;
 
+import de.zenvevan.data.user.LoginProvider;
 import de.zenvevan.managers.HotelManager;
 import de.zenvevan.managers.UserManager;
 import de.zenvevan.services.callbacks.CallbackType;
 import de.zenvevan.services.callbacks.ResponseCallback;
 import de.zenvevan.services.webservice.response.BaseRestResponse;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,5 +72,22 @@ public class Answers<T extends BaseRestResponse> extends ResponseCallback<T> {
         Answers<BaseRestResponse> checkIn = new Answers<>(CallbackType.HOTEL_CHECK_IN);
         HotelManager.instance().checkInUser(code, checkIn);
         checkIn.success();
+    }
+
+    /**
+     * A login page the app showed, opened as its web view would (Robolectric's fetches nothing): the
+     * stand-in server logs the account in.
+     */
+    public static void loginPageOpened(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        connection.getInputStream().close();
+    }
+
+    /** The current user's guest-card login page, opened. */
+    public static void guestCardLoginPageOpened() throws Exception {
+        for (LoginProvider provider : UserManager.instance().getUser().getLoginProviders()) {
+            if ("guestcard".equals(provider.getSlug())) loginPageOpened(provider.getLoginUrl());
+        }
     }
 }

@@ -18,7 +18,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.zenvevan.R;
-import de.zenvevan.data.user.LoginProvider;
 import de.zenvevan.data.user.User;
 import de.zenvevan.managers.PreferencesManager;
 import de.zenvevan.managers.UserManager;
@@ -39,8 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 /** The drawer's account header: the login, the account profile with its links, and the logout. */
@@ -73,7 +70,7 @@ public class AccountProfileTest {
         WebView page = login.findViewById(R.id.login_web_view);
         String loginUrl = shadowOf(page).getLastLoadedUrl();
         // Robolectric's web view fetches nothing: the page is fetched here, and its end reported.
-        open(loginUrl);
+        Answers.loginPageOpened(loginUrl);
         shadowOf(page).getWebViewClient().onPageFinished(page, loginUrl);
 
         AccountProfileActivity profile = driver.followTo(AccountProfileActivity.class);
@@ -90,9 +87,7 @@ public class AccountProfileTest {
 
     @Test
     public void logoutClosesTheProfileAndClearsTheAccount() throws Exception {
-        for (LoginProvider provider : UserManager.instance().getUser().getLoginProviders()) {
-            if ("guestcard".equals(provider.getSlug())) open(provider.getLoginUrl());
-        }
+        Answers.guestCardLoginPageOpened();
         Answers<BaseRestResponse> reload = new Answers<>(CallbackType.USER_SHOW);
         UserManager.instance().loadUserFromWS(reload, null);
         reload.success();
@@ -129,11 +124,5 @@ public class AccountProfileTest {
         browser.finish();
         driver.next();
         driver.settle();
-    }
-
-    private static void open(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, connection.getResponseCode());
-        connection.getInputStream().close();
     }
 }

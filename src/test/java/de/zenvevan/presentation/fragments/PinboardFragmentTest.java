@@ -25,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 import de.zenvevan.R;
 import de.zenvevan.data.Post;
 import de.zenvevan.data.notifications.NotificationPayload;
-import de.zenvevan.data.user.LoginProvider;
 import de.zenvevan.data.user.PinboardProfile;
 import de.zenvevan.managers.PreferencesManager;
 import de.zenvevan.managers.UserManager;
@@ -51,8 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,7 +85,7 @@ public class PinboardFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = login.findViewById(R.id.login_web_view);
         String loginUrl = shadowOf(page).getLastLoadedUrl();
-        open(loginUrl);
+        Answers.loginPageOpened(loginUrl);
         shadowOf(page).getWebViewClient().onPageFinished(page, loginUrl);
 
         PinboardProfileActivity profile = driver.followTo(PinboardProfileActivity.class);
@@ -250,9 +247,7 @@ public class PinboardFragmentTest {
 
     /** Logged in with the guest card, with a pinboard profile, the introduction seen. */
     private static void registeredWithGuestCard() throws Exception {
-        for (LoginProvider provider : UserManager.instance().getUser().getLoginProviders()) {
-            if ("guestcard".equals(provider.getSlug())) open(provider.getLoginUrl());
-        }
+        Answers.guestCardLoginPageOpened();
         Answers<BaseRestResponse> user = new Answers<>(CallbackType.USER_SHOW);
         UserManager.instance().loadUserFromWS(user, null);
         user.success();
@@ -260,11 +255,5 @@ public class PinboardFragmentTest {
         UserManager.instance().updatePinboardProfile(new PinboardProfile(1, "Maria W.", null, "", false), null, profile);
         profile.success();
         PreferencesManager.Companion.instance().setWasPinboardIntroductionDisplayed(true);
-    }
-
-    private static void open(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, connection.getResponseCode());
-        connection.getInputStream().close();
     }
 }

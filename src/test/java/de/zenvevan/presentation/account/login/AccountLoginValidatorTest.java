@@ -22,19 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
 import de.zenvevan.R;
-import de.zenvevan.data.user.LoginProvider;
 import de.zenvevan.managers.UserManager;
 import de.zenvevan.presentation.account.login.validator.AccountLoginValidator;
 import de.zenvevan.presentation.account.login.validator.ContextualLoginBehaviour.ContextualLoginBehaviourForStartup;
 import de.zenvevan.presentation.account.login.validator.ContextualLoginBehaviour.ContextualLoginBehaviourForStartup.ContextualLoginBehaviourForStartupListener;
 import de.zenvevan.services.callbacks.ResponseCallback;
 import de.zenvevan.services.webservice.response.BaseRestResponse;
+import de.zenvevan.testing.Answers;
 import de.zenvevan.testing.AppRule;
 
 /** The startup login of first run (the seed's login configuration offers the guest card). */
@@ -74,7 +72,7 @@ public class AccountLoginValidatorTest {
         String loginUrl = shadowOf(page).getLastLoadedUrl();
 
         // Robolectric's web view fetches nothing: the page is fetched here, and its end reported.
-        open(loginUrl);
+        Answers.loginPageOpened(loginUrl);
         shadowOf(page).getWebViewClient().onPageFinished(page, loginUrl);
         AppRule.waitFor(() -> validations == 1);
         assertTrue(login.isFinishing());
@@ -86,9 +84,7 @@ public class AccountLoginValidatorTest {
         new AccountLoginValidator(new ContextualLoginBehaviourForStartup(listener)).initiateUserLogin(caller);
         assertEquals(1, validations);
 
-        for (LoginProvider provider : UserManager.instance().getUser().getLoginProviders()) {
-            if ("guestcard".equals(provider.getSlug())) open(provider.getLoginUrl());
-        }
+        Answers.guestCardLoginPageOpened();
         await(callback -> UserManager.instance().loadUserFromWS(callback, null));
         new AccountLoginValidator(new ContextualLoginBehaviourForStartup(listener)).initiateUserLogin(caller);
         assertEquals(2, validations);
@@ -108,12 +104,6 @@ public class AccountLoginValidatorTest {
         assertEquals(View.GONE, login.findViewById(R.id.cancel_button).getVisibility());
         assertEquals(0, validations);
         return login;
-    }
-
-    private static void open(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, connection.getResponseCode());
-        connection.getInputStream().close();
     }
 
     private static void await(Consumer<ResponseCallback<BaseRestResponse>> request) {
