@@ -101,6 +101,10 @@ public class BookingsTest {
         assertTrue(form.isFinishing());
         driver.next();
 
+        // back on the home screen, which reloads its daily list; a bookings request asked for while
+        // the home's is under way is turned away (VolleyManager.checkActiveRequest)
+        navigation.onBackPressed();
+        driver.settle();
         openMenuEntry(driver, navigation, "My bookings");
         assertTrue(content(navigation) instanceof BookingsFragment);
         AppRule.waitFor(() -> AppDriver.visibleTexts(navigation).containsAll(java.util.List.of("Upcoming", "Guided mountain hike")));
