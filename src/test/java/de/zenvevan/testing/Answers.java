@@ -1,10 +1,17 @@
 package de.zenvevan.testing;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import de.zenvevan.R;
 import de.zenvevan.data.user.LoginProvider;
 import de.zenvevan.managers.HotelManager;
 import de.zenvevan.managers.UserManager;
+import de.zenvevan.presentation.account.login.AccountLoginActivity;
 import de.zenvevan.services.callbacks.CallbackType;
 import de.zenvevan.services.callbacks.ResponseCallback;
 import de.zenvevan.services.webservice.response.BaseRestResponse;
@@ -82,6 +89,19 @@ public class Answers<T extends BaseRestResponse> extends ResponseCallback<T> {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, connection.getResponseCode());
         connection.getInputStream().close();
+    }
+
+    /**
+     * Picks the login screen's first provider. Robolectric's web view fetches nothing: the page is
+     * fetched here, and its end reported.
+     */
+    public static void firstLoginProviderPageFinished(AccountLoginActivity login) throws Exception {
+        ((ListView) login.findViewById(R.id.login_providers_list)).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = login.findViewById(R.id.login_web_view);
+        String loginUrl = shadowOf(page).getLastLoadedUrl();
+        loginPageOpened(loginUrl);
+        shadowOf(page).getWebViewClient().onPageFinished(page, loginUrl);
     }
 
     /** The current user's guest-card login page, opened. */

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.core.view.GravityCompat;
@@ -65,13 +62,7 @@ public class AccountProfileTest {
         AccountLoginActivity login = driver.followTo(AccountLoginActivity.class);
         ListView providers = login.findViewById(R.id.login_providers_list);
         assertEquals(2, providers.getCount());
-        providers.performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        WebView page = login.findViewById(R.id.login_web_view);
-        String loginUrl = shadowOf(page).getLastLoadedUrl();
-        // Robolectric's web view fetches nothing: the page is fetched here, and its end reported.
-        Answers.loginPageOpened(loginUrl);
-        shadowOf(page).getWebViewClient().onPageFinished(page, loginUrl);
+        Answers.firstLoginProviderPageFinished(login);
 
         AccountProfileActivity profile = driver.followTo(AccountProfileActivity.class);
         List<String> texts = AppDriver.visibleTexts(profile);

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -81,12 +79,7 @@ public class PinboardFragmentTest {
 
         navigation.findViewById(R.id.profileButton).performClick();
         AccountLoginActivity login = driver.followTo(AccountLoginActivity.class);
-        ((ListView) login.findViewById(R.id.login_providers_list)).performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        WebView page = login.findViewById(R.id.login_web_view);
-        String loginUrl = shadowOf(page).getLastLoadedUrl();
-        Answers.loginPageOpened(loginUrl);
-        shadowOf(page).getWebViewClient().onPageFinished(page, loginUrl);
+        Answers.firstLoginProviderPageFinished(login);
 
         PinboardProfileActivity profile = driver.followTo(PinboardProfileActivity.class);
         assertEquals(View.GONE, profile.findViewById(R.id.deleteProfileButton).getVisibility());

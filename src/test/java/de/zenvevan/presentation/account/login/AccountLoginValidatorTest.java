@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -66,14 +64,7 @@ public class AccountLoginValidatorTest {
     @Test
     public void loggingInWithTheGuestCardGoesOn() throws Exception {
         AccountLoginActivity login = offerStartupLogin();
-        ((ListView) login.findViewById(R.id.login_providers_list)).performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        WebView page = login.findViewById(R.id.login_web_view);
-        String loginUrl = shadowOf(page).getLastLoadedUrl();
-
-        // Robolectric's web view fetches nothing: the page is fetched here, and its end reported.
-        Answers.loginPageOpened(loginUrl);
-        shadowOf(page).getWebViewClient().onPageFinished(page, loginUrl);
+        Answers.firstLoginProviderPageFinished(login);
         AppRule.waitFor(() -> validations == 1);
         assertTrue(login.isFinishing());
     }
