@@ -1,22 +1,18 @@
 #!/usr/bin/env bash
 # Prepares what javac, kotlinc and Robolectric need (run by Maven, generate-sources):
-#  1. target/app-src: src/main/java less the files the pom's exclude list keeps out of the build
-#  2. every AAR unzipped into target/aar/<name>/, its classes.jar (+ libs/*.jar) into target/classes
+#  1. every AAR unzipped into target/aar/<name>/, its classes.jar (+ libs/*.jar) into target/classes
 #     (test-scope AARs: target/test-classes)
-#  2b. the old libraries' support-library references rewritten to AndroidX (stubs/jetifier)
-#  3. aapt: the app's R.java (and the second R packages the code imports) + packaged resources (target/resources.ap_)
-#  4. one R.java per library package with the symbols of its R.txt and the app's final ids (as AGP does)
-#  5. target/test-classes/com/android/tools/test_config.properties for Robolectric
-# Args: <build dir> <main AARs, ':'-separated, in Maven's order> <test-only AARs> <excluded sources, one per line>
+#  1b. the old libraries' support-library references rewritten to AndroidX (stubs/jetifier)
+#  2. aapt: the app's R.java (and the second R packages the code imports) + packaged resources (target/resources.ap_)
+#  3. one R.java per library package with the symbols of its R.txt and the app's final ids (as AGP does)
+#  4. target/test-classes/com/android/tools/test_config.properties for Robolectric
+# Args: <build dir> <main AARs, ':'-separated, in Maven's order> <test-only AARs>
 set -euo pipefail
-T=$1 MAIN_AARS=$2 TEST_AARS=${3:-} EXCLUDED=${4:-}
+T=$1 MAIN_AARS=$2 TEST_AARS=${3:-}
 FRAMEWORK_RES=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 GEN=$T/generated-sources/r
 for tool in aapt unzip; do command -v $tool >/dev/null || { echo "$tool missing: apt-get install -y aapt android-framework-res unzip" >&2; exit 1; }; done
 [ -f "$FRAMEWORK_RES" ] || { echo "$FRAMEWORK_RES missing: apt-get install -y android-framework-res" >&2; exit 1; }
-
-mkdir -p "$T" && rm -rf "$T/app-src" && cp -r src/main/java "$T/app-src"
-(cd "$T/app-src" && for pattern in $EXCLUDED; do rm -rf $pattern; done)
 
 rm -rf "$T/aar" "$GEN" "$T/r-txt"
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$GEN" "$T/r-txt/libs"

@@ -37,6 +37,7 @@ import java.util.Map.Entry;
  */
 final class Seed {
     static final DateTimeFormatter ISO = DateTimeFormatter.ISO_OFFSET_DATE_TIME;
+    static final DateTimeFormatter OCCURRENCE = DateTimeFormatter.ofPattern("yyyyMMddHHmm");
 
     final JsonObject root;
     final List<Hotel> hotels = new ArrayList<>();
@@ -150,7 +151,10 @@ final class Seed {
             return LocalDate.now(zone).atStartOfDay(zone);
         }
 
-        /** One occurrence per entry of "days"; a repeated activity's occurrences share its id as base_id. */
+        /**
+         * One occurrence per entry of "days". A repeated activity's occurrences share its id as base_id, and each
+         * one's id is a minus, its start as yyyyMMddHHmm and then the activity's id.
+         */
         private void expandActivity(JsonObject entry) {
             JsonArray days = array(entry, "days");
             long id = entry.get("id").getAsLong();
@@ -158,7 +162,7 @@ final class Seed {
                 JsonObject activity = entry.deepCopy();
                 activity.remove("days");
                 if (days.size() > 1) {
-                    activity.addProperty("id", id * 100 + day.getAsLong());
+                    activity.addProperty("id", Long.parseLong("-" + at(day.getAsLong(), str(entry, "at")).format(OCCURRENCE) + id));
                     activity.addProperty("base_id", String.valueOf(id));
                 }
                 activity.add("days", Js.arr(List.of(day.getAsLong())));

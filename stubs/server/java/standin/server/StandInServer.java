@@ -189,6 +189,8 @@ public final class StandInServer {
         try {
             if (rawPath.startsWith("/images/") && rawPath.endsWith(".png")) {
                 code = send(ex, 200, "image/png", image(rawPath.substring(8, rawPath.length() - 4)));
+            } else if (rawPath.equals("/account/registration/confirm")) {
+                code = send(ex, 200, "text/html; charset=utf-8", "<p>Your registration is confirmed.</p>".getBytes(StandardCharsets.UTF_8));
             } else if (rawPath.startsWith("/files/") || rawPath.startsWith("/uploads/")) {
                 code = file(ex, decode(rawPath.substring(rawPath.indexOf('/', 1) + 1)));
             } else {

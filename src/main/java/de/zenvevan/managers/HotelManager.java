@@ -122,7 +122,7 @@ public class HotelManager extends BaseManager {
             // The time zone, analytics dimensions and proximity are updated before the hotel is
             // persisted. Check-in and web reload follow the same order.
             defaultProcessingOfCheckedHotel(mCheckedHotel);
-            new DBHotels().updateOrInsertCheckedHotel(mCheckedHotel);
+            mCheckedHotel = new DBHotels().updateOrInsertCheckedHotel(mCheckedHotel);
 
             // cancel all notification
             new LocalNotificationsManager().cancelAllScheduledNotifications();
@@ -178,7 +178,7 @@ public class HotelManager extends BaseManager {
         wsHotels.setRequestProcessor(hotelResponse -> {
             mCheckedHotel = hotelResponse.getHotel();
             defaultProcessingOfCheckedHotel(mCheckedHotel);
-            new DBHotels().updateOrInsertCheckedHotel(mCheckedHotel);
+            mCheckedHotel = new DBHotels().updateOrInsertCheckedHotel(mCheckedHotel);
         });
         wsHotels.getUserCheckedHotel(new RestCallback<>(callback));
     }

@@ -5,7 +5,7 @@ import de.zenvevan.data.Activity
 import de.zenvevan.data.Offer
 import de.zenvevan.data.Post
 import de.zenvevan.data.booking.Booking
-import de.zenvevan.data.directory.DirectoryContent
+import de.zenvevan.data.directory.Page
 
 /**
  * The tabs of the main navigation and the kinds of details screens, with the names the server's
@@ -38,7 +38,7 @@ object MainMenuUtility {
     enum class DETAILS_TYPE(val typeName: String, val objectClass: Class<*>?) {
         NONE("", null),
         ACTIVITIES("activity", Activity::class.java),
-        DIRECTORY("directory", DirectoryContent::class.java),
+        DIRECTORY("directory", Page::class.java),
         OFFERS("offer", Offer::class.java),
         PINBOARD("post", Post::class.java),
         BOOKINGS("booking", Booking::class.java);

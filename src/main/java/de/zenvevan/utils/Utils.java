@@ -131,7 +131,8 @@ public final class Utils {
 
     /**
      * Opens the details screen of a directory node (page, document, recipe or website) beside the
-     * list, as the node selected in the DirectoryManager; other nodes open nothing.
+     * list, as the node selected in the DirectoryManager; other nodes open nothing. The details
+     * screens read that selection, so they replace each other rather than stacking up for back.
      */
     public static void showDirectoryNodeDetails(SlidingPaneActivity activity, BaseObjects node,
                                                 BaseFragment.BaseFragmentDetailsFavoriteStateListener favoriteStateListener,
@@ -157,7 +158,7 @@ public final class Utils {
         DirectoryManager.instance().setSelectedBaseContent((BaseContent) node);
         details.setFavoriteStateListener(favoriteStateListener);
         details.setGoogleAnalyticsCategoryPrefix(googleAnalyticsCategory);
-        activity.changeRightContentIfExists(details, true);
+        activity.changeRightContentIfExists(details, false);
     }
 
     /**

@@ -55,8 +55,8 @@ public class BookingsTest {
     public final AppRule app = new AppRule();
 
     /** The seed's hike (102, asks for confirmation) and yoga (101) on the next day. */
-    private static final long TOMORROWS_HIKE = 10201;
-    private static final long TOMORROWS_YOGA = 10101;
+    private static final long TOMORROWS_HIKE = Answers.occurrenceId(102, 1, "09:00");
+    private static final long TOMORROWS_YOGA = Answers.occurrenceId(101, 1, "07:30");
 
     private static Fragment content(BaseNavigationActivity navigation) {
         return navigation.getSupportFragmentManager().findFragmentById(R.id.left_pane_content);

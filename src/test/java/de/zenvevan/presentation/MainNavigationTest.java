@@ -3,6 +3,7 @@ package de.zenvevan.presentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -15,9 +16,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import de.zenvevan.R;
+import de.zenvevan.data.Activity;
 import de.zenvevan.managers.HotelManager;
 import de.zenvevan.managers.PreferencesManager;
 import de.zenvevan.presentation.components.views.navigation.model.NavigationItem;
+import de.zenvevan.presentation.fragments.BaseDetailsFragment;
+import de.zenvevan.presentation.fragments.DirectoryFragment;
 import de.zenvevan.presentation.fragments.HomeWelcomeHotelFragment;
 import de.zenvevan.testing.Answers;
 import de.zenvevan.testing.AppDriver;
@@ -91,6 +95,34 @@ public class MainNavigationTest {
         assertNotNull(confirmation);
         ((AlertDialog) confirmation).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.followTo(BaseNavigationActivity.class);
+    }
+
+    /**
+     * An activity's link opens its next occurrence, or with a base id the linked one; a directory link opens its
+     * page, and an id that does not exist only the tab.
+     */
+    @Test
+    public void detailLinksOpenTheLinkedActivityOrPageAndAnUnknownIdTheTab() {
+        Activity yoga = (Activity) details(open(link("activities/101"))).getSelectedObject();
+        assertEquals("Morning yoga", yoga.getTitle());
+        assertTrue(yoga.getStart().isAfterNow());
+        long dayAfterTomorrow = Answers.occurrenceId(101, 2, "07:30");
+        assertEquals(dayAfterTomorrow, details(open(link("activities/" + dayAfterTomorrow + "/101"))).getSelectedObject().getObjectId());
+
+        assertEquals("Breakfast times", details(open(link("directory/1002"))).getSelectedObject().getTitle());
+        BaseNavigationActivity navigation = open(link("directory/99999"));
+        assertTrue(content(navigation) instanceof DirectoryFragment);
+        assertNull(navigation.getSupportFragmentManager().findFragmentById(R.id.right_pane_content));
+    }
+
+    private static Intent link(String path) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("hotelguide://birchwood-lake/" + path));
+    }
+
+    private static BaseDetailsFragment<?> details(BaseNavigationActivity navigation) {
+        AppRule.waitFor(() -> navigation.getSupportFragmentManager().findFragmentById(R.id.right_pane_content) instanceof BaseDetailsFragment
+                && ((BaseDetailsFragment<?>) navigation.getSupportFragmentManager().findFragmentById(R.id.right_pane_content)).getSelectedObject() != null);
+        return (BaseDetailsFragment<?>) navigation.getSupportFragmentManager().findFragmentById(R.id.right_pane_content);
     }
 
     private static BaseNavigationActivity open(Intent intent) {

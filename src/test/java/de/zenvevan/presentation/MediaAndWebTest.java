@@ -55,7 +55,7 @@ public class MediaAndWebTest {
     public final AppRule app = new AppRule();
 
     /** The seed's hike (activity 102) on the next day: two images and a video. */
-    private static final long TOMORROWS_HIKE = 10201;
+    private static final long TOMORROWS_HIKE = Answers.occurrenceId(102, 1, "09:00");
 
     private AppDriver driver;
     private BaseNavigationActivity navigation;

@@ -1,8 +1,8 @@
 package de.zenvevan.presentation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.zenvevan.R;
@@ -38,7 +39,7 @@ public class ShoppingCartTest {
     public final AppRule app = new AppRule();
 
     /** The seed's lakeside picnic (105, catalog 1) on the next day. */
-    private static final long TOMORROWS_PICNIC = 10501;
+    private static final long TOMORROWS_PICNIC = Answers.occurrenceId(105, 1, "12:00");
 
     private static void putIntoCart(AppDriver driver, ShoppingCartActivity cart, int product, int plus) {
         ((ViewGroup) cart.findViewById(R.id.catalog_products_layout)).getChildAt(product).performClick();
@@ -61,7 +62,9 @@ public class ShoppingCartTest {
 
         ShoppingCartActivity cart = driver.followTo(ShoppingCartActivity.class);
         assertTrue(AppDriver.visibleTexts(cart).containsAll(java.util.List.of("Picnic basket", "Sandwiches", "12.50 EUR", "Nothing in the cart yet")));
-        assertFalse(cart.findViewById(R.id.catalog_review_button).isEnabled());
+        cart.findViewById(R.id.catalog_review_button).performClick();
+        driver.settle();
+        assertEquals("Please choose at least one product", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         putIntoCart(driver, cart, 0, 1);
         putIntoCart(driver, cart, 2, 0);

@@ -18,6 +18,10 @@ import de.zenvevan.services.webservice.response.BaseRestResponse;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,6 +73,15 @@ public class Answers<T extends BaseRestResponse> extends ResponseCallback<T> {
         AppRule.waitFor(() -> count() >= 1);
         assertEquals("successes " + successes + ", failures " + failures, 1, errors.size());
         return errors.get(0);
+    }
+
+    /**
+     * The id the stand-in server gives a Birchwood activity's occurrence on a day from today, at its local time:
+     * a minus, its start as yyyyMMddHHmm, then the activity's id.
+     */
+    public static long occurrenceId(long activityId, int day, String at) {
+        LocalDate date = LocalDate.now(ZoneId.of("Europe/Vienna")).plusDays(day);
+        return Long.parseLong("-" + date.atTime(LocalTime.parse(at)).format(DateTimeFormatter.ofPattern("yyyyMMddHHmm")) + activityId);
     }
 
     /** A new guest as on a first run (UserManager.createUser), checked in with the given code. */

@@ -6,9 +6,10 @@ import de.zenvevan.data.booking.BookingsGroup
 import org.joda.time.DateTime
 
 /**
- * The bookings of all groups that still lie ahead, each once.
+ * The bookings that still lie ahead, each once, but for the cancelled ones.
  */
 fun ArrayList<BookingsGroup>.getValidBookingsForLocalNotifications(): List<Booking<BookableContent>> =
-    flatMap { it.bookings }
+    filter { it.period != "cancelled" }
+        .flatMap { it.bookings }
         .filter { it.timeForDisplay?.isAfterNow == true }
         .distinctBy { it.code }

@@ -47,10 +47,7 @@ class CatalogFragment : BaseFragment() {
         val creator = FieldViewCreator(requireContext())
         catalog.fields.forEach { fieldViews[it.fieldId] = creator.create(it, fieldsLayout) }
 
-        view.findViewById<View>(R.id.catalog_review_button).run {
-            isEnabled = shoppingCart.cart.isNotEmpty()
-            setOnClickListener { shoppingCart.review(fieldViews) }
-        }
+        view.findViewById<View>(R.id.catalog_review_button).setOnClickListener { shoppingCart.review(fieldViews) }
         return view
     }
 }

@@ -15,6 +15,8 @@ class PermissionCardConfigurator(private val permissionRequestUtils: PermissionR
         val resources = ApplicationProvider.context().resources
         if (resources.getBoolean(R.bool.proximity_tag_filtering_enabled) && !LocationProvider.instance().hasLocationPermissions()) {
             permissionRequestUtils.addPermissionCardView(PermissionRequestActivity.LOCATION)
+        } else {
+            permissionRequestUtils.removePermissionCardView(PermissionRequestActivity.LOCATION)
         }
         return permissionRequestUtils.getNextPermissionCardView()
     }

@@ -27,6 +27,13 @@ class PermissionRequestUtils(private val context: Context?) {
         return PermissionCardView(context, permissionType)
     }
 
+    /**
+     * Drops the card of a permission kind, once it is granted.
+     */
+    fun removePermissionCardView(permissionType: String) {
+        pendingPermissions.remove(permissionType)
+    }
+
     fun removeCurrentPermissionCardView() {
         if (pendingPermissions.isNotEmpty()) pendingPermissions.removeAt(0)
     }

@@ -43,9 +43,9 @@ public class ActivityDetailsFragmentTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    /** The seed's activities 101 and 106 on the next day (one occurrence a day, id * 100 + day). */
-    private static final long TOMORROWS_YOGA = 10101;
-    private static final long TOMORROWS_GOLF = 10601;
+    /** The seed's activities 101 and 106 on the next day (one occurrence a day). */
+    private static final long TOMORROWS_YOGA = Answers.occurrenceId(101, 1, "07:30");
+    private static final long TOMORROWS_GOLF = Answers.occurrenceId(106, 1, "08:00");
 
     /** The main navigation shows the activity's details in the place of its content, as the home screen opens them. */
     private static View showDetailsOf(BaseNavigationActivity navigation, long activityId) {

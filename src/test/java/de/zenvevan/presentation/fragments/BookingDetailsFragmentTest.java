@@ -26,6 +26,7 @@ import de.zenvevan.managers.ActivitiesManager;
 import de.zenvevan.managers.BookingsManager;
 import de.zenvevan.presentation.BaseNavigationActivity;
 import de.zenvevan.services.callbacks.CallbackType;
+import de.zenvevan.services.database.managers.DBLocalScheduledNotification;
 import de.zenvevan.services.webservice.response.ActivityDetailsRestResponse;
 import de.zenvevan.services.webservice.response.BookingResponse;
 import de.zenvevan.services.webservice.response.BookingsListResponse;
@@ -39,8 +40,8 @@ public class BookingDetailsFragmentTest {
     public final AppRule app = new AppRule();
 
     /** The seed's hike (102, asks for confirmation) and yoga (101) on the next day. */
-    private static final long TOMORROWS_HIKE = 10201;
-    private static final long TOMORROWS_YOGA = 10101;
+    private static final long TOMORROWS_HIKE = Answers.occurrenceId(102, 1, "09:00");
+    private static final long TOMORROWS_YOGA = Answers.occurrenceId(101, 1, "07:30");
 
     /** Books the activity as the guest, with the form's fields; returns the booking as the bookings list gives it. */
     private static Booking<BookableContent> book(long activityId, Map<String, String> fields) {
@@ -103,10 +104,14 @@ public class BookingDetailsFragmentTest {
         assertNull(bookingOf("Guided mountain hike", "Upcoming").getAskForConfirmationAt());
     }
 
-    /** A booking without a confirmation to give can be cancelled, and then lists among the cancelled ones. */
+    /**
+     * A booking without a confirmation to give can be cancelled, and then lists among the cancelled ones; its
+     * reminder goes, and another booking's stays.
+     */
     @Test
     public void aBookingThatNeedsNoConfirmationIsCancelled() {
         Answers.newGuestCheckedIn("BIRCH");
+        Booking<BookableContent> tennis = book(Answers.occurrenceId(104, 2, "16:00"), Map.of("participants", "1"));
         Booking<BookableContent> booking = book(TOMORROWS_YOGA, Map.of("participants", "1", "mat", "true"));
         assertNull(booking.getAskForConfirmationAt());
         BaseNavigationActivity navigation = Robolectric.buildActivity(BaseNavigationActivity.class).setup().get();
@@ -118,5 +123,11 @@ public class BookingDetailsFragmentTest {
         AppRule.waitFor(() -> !(navigation.getSupportFragmentManager().findFragmentById(R.id.left_pane_content) instanceof BookingDetailsFragment));
         assertNotNull(bookingOf("Morning yoga", "Cancelled"));
         assertNull(bookingOf("Morning yoga", "Upcoming"));
+        AppRule.waitFor(() -> hasReminder(tennis) && !hasReminder(booking));
+    }
+
+    private static boolean hasReminder(Booking<BookableContent> booking) {
+        return new DBLocalScheduledNotification().loadAllSchedules().stream()
+                .anyMatch(reminder -> reminder.getNotificationPayloadDescription().contains("objectId=" + booking.getCode() + ","));
     }
 }

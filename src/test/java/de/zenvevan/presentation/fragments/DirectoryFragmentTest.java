@@ -1,12 +1,15 @@
 package de.zenvevan.presentation.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,13 +27,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.zenvevan.R;
+import de.zenvevan.data.ActivitiesGroup;
 import de.zenvevan.data.directory.DirectoryContent;
 import de.zenvevan.managers.PreferencesManager;
+import de.zenvevan.managers.UserManager;
 import de.zenvevan.presentation.BaseNavigationActivity;
 import de.zenvevan.presentation.DeepLinksActivity;
 import de.zenvevan.presentation.FilterActivity;
+import de.zenvevan.presentation.ParticipatingHotels;
+import de.zenvevan.presentation.components.adapters.ActivitiesListAdapter;
 import de.zenvevan.presentation.components.adapters.FilterPlacesListAdapter;
 import de.zenvevan.presentation.components.views.navigation.model.NavigationItem;
+import de.zenvevan.services.callbacks.CallbackType;
+import de.zenvevan.services.webservice.response.BaseRestResponse;
 import de.zenvevan.testing.Answers;
 import de.zenvevan.testing.AppDriver;
 import de.zenvevan.testing.AppRule;
@@ -111,6 +120,22 @@ public class DirectoryFragmentTest {
         assertEquals("Breakfast times", ((TextView) page.findViewById(R.id.customTitleToolBar)).getText().toString());
     }
 
+    /** Back from a page, a recipe, a website and a document opened one after another returns to the lists. */
+    @Test
+    public void backFromDetailsOpenedOneAfterAnotherReturnsToTheLists() {
+        open("hotelguide://birchwood-lake/directory");
+        tap(driver, pane(navigation, R.id.left_pane_content), "Hotel information");
+        Fragment folder = pane(navigation, R.id.left_pane_content);
+        for (String node : List.of("Welcome", "Breakfast times", "Apple strudel", "Lake webcam", "House rules")) {
+            tap(driver, folder, node);
+        }
+        for (int back = 0; back < 6 && !rows(pane(navigation, R.id.left_pane_content)).contains("Spa & wellness"); back++) {
+            navigation.onBackPressed();
+            driver.settle();
+        }
+        assertEquals(List.of("Hotel information", "Spa & wellness", "Golf tee times"), rows(pane(navigation, R.id.left_pane_content)));
+    }
+
     @Test
     public void theAppMenuEntryAndTheHomeTileOpenTheDirectory() {
         open(null);
@@ -152,10 +177,40 @@ public class DirectoryFragmentTest {
         assertEquals(List.of("Hotel information", "Spa & wellness", "Golf tee times"), rows(root));
     }
 
-    /** A filter changed on a folder's level keeps that level on its folder. */
+    /**
+     * After a first run through the hotel list, a place unticked on a folder's level narrows that folder, which keeps
+     * its own nodes, and the activities; ticked again, it brings them back.
+     */
     @Test
-    public void aFolderFilteredByPlaceStillShowsItsOwnNodes() {
-        open("hotelguide://birchwood-lake/directory");
+    public void aPlaceUntickedAfterTheHotelListNarrowsTheFolderAndTheActivitiesUntilTickedAgain() {
+        Answers<BaseRestResponse> user = new Answers<>(CallbackType.USER_CREATE);
+        UserManager.instance().createUser(user);
+        user.success();
+        PreferencesManager.Companion.instance().setGATrackingConfirmed(true);
+        driver = new AppDriver(ParticipatingHotels.class, new Intent());
+        ExpandableListView hotels = driver.followTo(ParticipatingHotels.class).findViewById(R.id.hotels_list);
+        AppRule.waitFor(() -> hotels.getExpandableListAdapter() != null && hotels.getExpandableListAdapter().getGroupCount() > 0);
+        for (int group = 0; group < hotels.getExpandableListAdapter().getGroupCount(); group++) {
+            for (int row = 0; row < hotels.getExpandableListAdapter().getChildrenCount(group); row++) {
+                View cell = ((ViewGroup) hotels.getExpandableListAdapter().getChildView(group, row, false, null, hotels)).getChildAt(0);
+                if ("Birchwood Lake Hotel".contentEquals(((TextView) cell.findViewById(R.id.hotel_name)).getText())) cell.performClick();
+            }
+        }
+        navigation = driver.followTo(BaseNavigationActivity.class);
+
+        Fragment folder = toggleMainHouseInHotelInformation();
+        AppRule.waitFor(() -> !rows(folder).contains("Welcome"));
+        driver.settle();
+        assertEquals(List.of("Lake webcam", "House rules", "Apple strudel"), rows(folder));
+        assertFalse(activities().contains("Kids club: crafts"));
+
+        Fragment again = toggleMainHouseInHotelInformation();
+        AppRule.waitFor(() -> rows(again).contains("Welcome"));
+        assertTrue(activities().contains("Kids club: crafts"));
+    }
+
+    private Fragment toggleMainHouseInHotelInformation() {
+        menu("Hotel A-Z");
         tap(driver, pane(navigation, R.id.left_pane_content), "Hotel information");
         Fragment folder = pane(navigation, R.id.left_pane_content);
         tapMenu(folder, R.id.action_filter);
@@ -165,9 +220,21 @@ public class DirectoryFragmentTest {
         ((CheckBox) adapter.getView(0, null, places).findViewById(R.id.checkBox)).performClick();   // Main house
         ((Toolbar) filter.findViewById(R.id.toolbar_actionbar_title)).getMenu().performIdentifierAction(R.id.action_done, 0);
         driver.next();
+        return folder;
+    }
 
-        AppRule.waitFor(() -> !rows(folder).contains("Welcome"));
-        driver.settle();
-        assertEquals(List.of("Lake webcam", "House rules", "Apple strudel"), rows(folder));
+    /** The titles of the activities tab, once it shows Morning yoga. */
+    private List<String> activities() {
+        menu("Activities");
+        List<String> titles = new ArrayList<>();
+        AppRule.waitFor(() -> {
+            titles.clear();
+            ExpandableListView list = navigation.findViewById(R.id.activities_expandable_list_view);
+            for (ActivitiesGroup group : list == null ? List.<ActivitiesGroup>of() : ((ActivitiesListAdapter) list.getExpandableListAdapter()).getDataSet()) {
+                group.getActivities().forEach(activity -> titles.add(activity.getTitle()));
+            }
+            return titles.contains("Morning yoga");
+        });
+        return titles;
     }
 }

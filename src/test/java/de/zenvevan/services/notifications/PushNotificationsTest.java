@@ -97,7 +97,8 @@ public class PushNotificationsTest {
         BaseNavigationActivity navigation = Robolectric.buildActivity(BaseNavigationActivity.class).setup().get();
         ListView appMenu = navigation.findViewById(R.id.app_menu_list);
         AppRule.waitFor(() -> appMenu.getCount() > 0);
-        ActivityDetailsFragment details = ActivityDetailsFragment.newInstance(10101);
+        long tomorrowsYoga = Answers.occurrenceId(101, 1, "07:30");
+        ActivityDetailsFragment details = ActivityDetailsFragment.newInstance(tomorrowsYoga);
         navigation.changeScreenContent(details, true);
         AppRule.waitFor(() -> details.isResumed() && details.getSelectedObject() != null);
         ViewGroup buttons = details.requireView().findViewById(R.id.details_buttons_view);
@@ -118,7 +119,7 @@ public class PushNotificationsTest {
         assertEquals("Hotel Guide – your stay", shadowOf(reminder).getContentTitle().toString());
         assertTrue(shadowOf(reminder).getContentText().toString(), shadowOf(reminder).getContentText().toString().contains("Morning yoga"));
         NotificationPayload payload = (NotificationPayload) shadowOf(reminder.contentIntent).getSavedIntent().getSerializableExtra("payload");
-        assertEquals("10101", payload.getObjectId());
+        assertEquals(String.valueOf(tomorrowsYoga), payload.getObjectId());
         assertEquals("activity", payload.getObjectType());
     }
 }

@@ -136,9 +136,12 @@ public class DBHotels extends DBBaseManager {
         saveHotel(hotelFromResponse);
     }
 
-    public void updateOrInsertCheckedHotel(Hotel checkedHotel) {
+    /**
+     * @return the stored hotel: the row it updated, or the given hotel once inserted
+     */
+    public Hotel updateOrInsertCheckedHotel(Hotel checkedHotel) {
         if(checkedHotel == null)
-            return;
+            return null;
 
         ActiveAndroid.beginTransaction();
         try {
@@ -161,6 +164,7 @@ public class DBHotels extends DBBaseManager {
         } finally {
             ActiveAndroid.endTransaction();
         }
+        return checkedHotel;
     }
 
     /**
