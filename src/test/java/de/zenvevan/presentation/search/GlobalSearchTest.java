@@ -37,7 +37,7 @@ public class GlobalSearchTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    /** A checked-in guest's main navigation starts the search, as its screens' search buttons do. */
+    /** A checked-in guest's main navigation starts the search, as its screens' search buttons do; each kind has loaded. */
     private static GlobalSearch openSearch(Bundle extras) {
         Answers.newGuestCheckedIn("BIRCH");
         AppDriver driver = new AppDriver(BaseNavigationActivity.class, new Intent());
@@ -47,7 +47,11 @@ public class GlobalSearchTest {
         } else {
             Utils.startClassActivityWithExtra(navigation, GlobalSearch.class, extras, true);
         }
-        return driver.followTo(GlobalSearch.class);
+        GlobalSearch search = driver.followTo(GlobalSearch.class);
+        ExpandableListView results = search.findViewById(R.id.search_results_list);
+        AppRule.waitFor(() -> List.of("Activities (", "Directory (", "Offers (").stream()
+                .allMatch(kind -> sectionNames(results).stream().anyMatch(name -> name.startsWith(kind))));
+        return search;
     }
 
     private static List<String> sectionNames(ExpandableListView list) {
