@@ -1,6 +1,8 @@
 package de.zenvevan.presentation
 
+import android.app.Activity
 import android.content.Intent
+import android.location.Location
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -16,6 +18,7 @@ import androidx.fragment.app.Fragment
 import com.squareup.picasso.Picasso
 import de.zenvevan.R
 import de.zenvevan.data.notifications.NotificationPayload
+import de.zenvevan.managers.LocationProvider
 import de.zenvevan.presentation.components.views.navigation.NavigationAccountHeaderView
 import de.zenvevan.presentation.components.views.navigation.actions.AppMenuDefaultNavigationConfigImplementation
 import de.zenvevan.presentation.components.views.navigation.livedata.NavigationGroupsSharedViewModel
@@ -25,6 +28,7 @@ import de.zenvevan.presenters.beacons.BeaconPresenter
 import de.zenvevan.utils.MainMenuUtility
 import de.zenvevan.utils.Utils
 import de.zenvevan.utils.UtilsGUI
+import de.zenvevan.utils.permissionCard.PermissionRequestActivity
 
 /**
  * The checked hotel's main screen: the app menu of the hotel's navigations in a drawer, and the
@@ -74,6 +78,20 @@ open class BaseNavigationActivity : SlidingPaneActivity() {
         super.onResume()
         // The drawer's account header follows a login or logout made on another screen.
         findViewById<NavigationAccountHeaderView>(R.id.navigation_account_header).updateUI()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // A permission card's Allow: reading the location updates the proximity, which the directory follows.
+        if (requestCode == PermissionRequestActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            LocationProvider.instance().loadLocation(object : LocationProvider.OnLocationFound {
+                override fun onLocationFound(location: Location) {}
+
+                override fun onLocationNotFoundError(message: String) {
+                    UtilsGUI.displayLocationServicesDisabledAlertDialog(this@BaseNavigationActivity, 222)
+                }
+            })
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

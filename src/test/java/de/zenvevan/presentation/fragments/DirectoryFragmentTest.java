@@ -3,8 +3,13 @@ package de.zenvevan.presentation.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -146,6 +152,25 @@ public class DirectoryFragmentTest {
         tappable(pane(navigation, R.id.left_pane_content).requireView(), "Hotel A-Z").performClick();
         driver.settle();
         assertEquals(List.of("Hotel information", "Spa & wellness", "Golf tee times"), rows(pane(navigation, R.id.left_pane_content)));
+    }
+
+    /** At the hotel, Allow on the home's location card lets the spa folder show the close-proximity Sauna. */
+    @Test
+    public void allowingTheLocationOnTheHomesCardAtTheHotelShowsTheSaunaInTheSpaFolder() {
+        Location atTheHotel = new Location(LocationManager.GPS_PROVIDER);
+        atTheHotel.setLatitude(47.4472);
+        atTheHotel.setLongitude(12.3926);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(atTheHotel);
+        open(null);
+        navigation.findViewById(R.id.permission_card_button).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        driver.next();
+        driver.next();
+        assertFalse(AppDriver.visibleTexts(navigation).contains("Allow"));
+
+        menu("Hotel A-Z");
+        tap(driver, pane(navigation, R.id.left_pane_content), "Spa & wellness");
+        assertEquals(List.of("Massage", "Sauna"), rows(pane(navigation, R.id.left_pane_content)));
     }
 
     private void menu(String title) {

@@ -1,12 +1,9 @@
 package de.zenvevan.presentation.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -33,7 +30,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -75,22 +71,6 @@ public class HomeWelcomeHotelFragmentTest {
         Fragment shown = navigation.getSupportFragmentManager().findFragmentById(R.id.left_pane_content);
         assertTrue(shown instanceof HomeWelcomeHotelFragment);
         assertNotSame(home, shown);
-    }
-
-    /** Allowed from the home's card, the location's card is gone once the home shows again. */
-    @Test
-    public void theLocationCardGoesOnceTheGuestAllowsTheLocation() {
-        Answers.newGuestCheckedIn("BIRCH");
-        PreferencesManager.Companion.instance().setGATrackingConfirmed(true);
-        AppDriver driver = new AppDriver(DeepLinksActivity.class, new Intent(Intent.ACTION_MAIN));
-        BaseNavigationActivity navigation = driver.followTo(BaseNavigationActivity.class);
-        assertTrue(AppDriver.visibleTexts(navigation).contains("Allow"));
-
-        navigation.findViewById(R.id.permission_card_button).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        driver.next();
-        driver.next();
-        assertFalse(AppDriver.visibleTexts(navigation).contains("Allow"));
     }
 
     /** As the details screen's favourite button does: the activity's flag, then the manager. */
