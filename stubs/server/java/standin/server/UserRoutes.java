@@ -71,7 +71,7 @@ final class UserRoutes {
             PinboardRoutes.deleteProfile(state, c.user);
             return obj("user", user(c, c.user));
         });
-        s.route("GET", "users/{token}/pc_caddie_login", "email, password, layout", "PCCaddieUserResponse", "USER_PC_CADDIE_LOGIN", c -> {
+        s.route("POST", "users/{token}/pc_caddie_login", "email, password, layout", "PCCaddieUserResponse", "USER_PC_CADDIE_LOGIN", c -> {
             for (JsonElement e : array(object(state.seed.root, "pc_caddie"), "members")) {
                 JsonObject member = e.getAsJsonObject();
                 if (str(member, "email").equalsIgnoreCase(String.valueOf(c.param("email"))) && str(member, "password").equals(c.param("password"))) {

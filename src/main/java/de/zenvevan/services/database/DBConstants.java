@@ -83,7 +83,7 @@ public class DBConstants {
     public static final String COLUMN_CODE = "code";
     public static final String COLUMN_CONTENT = "content";
     public static final String COLUMN_CONTENT_LAST_SEEN_AT = "content_last_seen_at";
-    public static final String COLUMN_CONTENT_TYPE = "column_type";
+    public static final String COLUMN_CONTENT_TYPE = "content_type";
     public static final String COLUMN_CONVENTION_CODE = "convention_code";
     public static final String COLUMN_COUNTRY = "country";
     public static final String COLUMN_CSS_CACHED = "css_cached";
@@ -264,7 +264,7 @@ public class DBConstants {
     public static final String COLUMN_STARTS_ON = "starts_on";
     public static final String COLUMN_STARTUP_SHOWS_LOGIN_WITH = "startup_shows_login_with";
     public static final String COLUMN_START_COLOR = "start_color";
-    public static final String COLUMN_START_PAGE_HTML = "start_pagdapae_html";
+    public static final String COLUMN_START_PAGE_HTML = "start_page_html";
     public static final String COLUMN_STATE = "state";
     public static final String COLUMN_SUBTITLE = "subtitle";
     public static final String COLUMN_SUGGESTIONS = "suggestions";
@@ -279,7 +279,7 @@ public class DBConstants {
     public static final String COLUMN_TIMEZONE = "timezone";
     public static final String COLUMN_TIMEZONE_UTC_OFFSET = "timezone_utc_offset";
     public static final String COLUMN_TITLE = "title";
-    public static final String COLUMN_TITLES = "title";
+    public static final String COLUMN_TITLES = "titles";
     public static final String COLUMN_TOKEN = "token";
     public static final String COLUMN_TRAITS = "traits";
     public static final String COLUMN_TUI_BLUE_COOKIE = "tui_blue_cookie";

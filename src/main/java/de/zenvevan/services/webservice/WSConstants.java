@@ -33,7 +33,7 @@ public final class WSConstants {
     public static final String API_LOCATION = "location";
     public static final String API_IMAGES = "images";
     public static final String API_FEED = "feed";
-    public static final String API_VOTING_CONFIG_ID = "vooting_config_id";
+    public static final String API_VOTING_CONFIG_ID = "voting_config_id";
     public static final String API_VENUES_FOLDER = "venues_folder";
     public static final String API_VENUES = "venues";
     public static final String API_HOURS = "hours";

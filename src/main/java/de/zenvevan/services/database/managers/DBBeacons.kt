@@ -49,7 +49,7 @@ open class DBBeacons : DBBaseManager() {
             val beaconZones = getBeaconZones()
             deliverBeaconZonesOnDatabaseCallback(beaconZones, dataBaseCallback)
         })
-        thread.run()
+        thread.start()
     }
 
     /**

@@ -247,9 +247,9 @@ abstract class DBDirectoryFolderBase : DBBaseManager() {
         if (subFolderList.size > 0) {
             // only the hide-on-app rule is used for the recursive call
             val useHideOnAppFilter = ArrayList<QueryFilterRule>()
-            // The recursive call passes an empty filterRules list, so the contents of a folder
-            // that matched the strict rules are loaded without filtering. Only the hide-on-app
-            // rule acts there, as the lazy rule for its sub-folders.
+            // The recursive call takes the hide-on-app rule as its only strict rule and no lazy
+            // rules, so everything below a folder that matched the strict rules is kept unless
+            // hidden on the app, and each sub-folder is queried once.
             useHideOnAppFilter.add(TagHideOnAppNullFilterRule())
 
             // recursive traverse down
@@ -258,7 +258,7 @@ abstract class DBDirectoryFolderBase : DBBaseManager() {
                 // Folders that match the strict rules are kept even when they turn out empty,
                 // because this return value is ignored.
                 createFilteredRootFolder(
-                    directoryContentFolder as DirectoryFolder, ArrayList(), useHideOnAppFilter
+                    directoryContentFolder as DirectoryFolder, useHideOnAppFilter, null
                 )
             }
         }

@@ -295,6 +295,7 @@ public class DBOffers extends DBBaseManager {
         new Delete().from(OfferFolder.class).execute();
         new Delete().from(Offer.class).execute();
         new Delete().from(Banderole.class).execute();
+        new Delete().from(OfferWebsite.class).execute();
 
         //delete all offer images
         new DBImages().deleteMediaContents(MediaContentType.OFFER_IMAGES);
@@ -304,6 +305,9 @@ public class DBOffers extends DBBaseManager {
 
         //delete offer folders icons
         new DBImages().deleteMediaContents(MediaContentType.OFFER_FOLDER_ICON);
+
+        //delete offer websites icons
+        new DBImages().deleteMediaContents(MediaContentType.OFFER_WEBSITE_ICON);
 
         //delete offer videos
         new DBVideoStreams().deleteMediaContents(MediaContentType.OFFER_VIDEOS);

@@ -60,8 +60,8 @@ public class DBPinboard extends DBBaseManager {
             //update post details.
             updatePostDetails( post );
 
-            //delete all 'answers' posts
-            deleteAnswersPosts();
+            //delete the post's 'answers' posts
+            deleteAnswersPosts( post.getPostId() );
 
             //save new answers
             savePostAnswers( post.getAnswers(), post.getPostId() );
@@ -199,12 +199,15 @@ public class DBPinboard extends DBBaseManager {
     }
 
     /**
-     * Delete all the posts with parent_id != 0 (answers for some of the posts)
+     * Delete the answers of the given post, with their own answers
      */
-    public void deleteAnswersPosts() {
+    public void deleteAnswersPosts( long parentId ) {
 
+        for ( Post answer : new Select().from( Post.class ).where( "parent_id=?", parentId ).<Post>execute() ) {
+            deleteAnswersPosts( answer.getPostId() );
+        }
         new Delete().from( Post.class )
-                .where( "parent_id!=0" )
+                .where( "parent_id=?", parentId )
                 .execute();
     }
 

@@ -107,6 +107,6 @@ public class WSUser extends WSBaseManager {
 
 		mShouldDisableRequestCaching = true;
 
-		GET(url, requestParams, PCCaddieUserResponse.class, callback);
+		POST(url, requestParams, PCCaddieUserResponse.class, callback);
 	}
 }

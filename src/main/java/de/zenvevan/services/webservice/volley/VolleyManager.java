@@ -82,7 +82,9 @@ public class VolleyManager {
 
         // Forgetting every active identifier lets identical requests be queued again after a full
         // cancel.
-        mActiveRequests.clear();
+        synchronized (mActiveRequests) {
+            mActiveRequests.clear();
+        }
     }
 
     public void cancelPendingRequests(final CallbackType callbackType) {

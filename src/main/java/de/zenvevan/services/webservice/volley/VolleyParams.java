@@ -219,8 +219,7 @@ public class VolleyParams {
                 encodedParams.append(URLEncoder.encode(postObject.getParameterKey(), paramsEncoding));
 
                 encodedParams.append("=");
-                // The value is appended without URL encoding.
-                encodedParams.append(postObject.getParameterValue());
+                encodedParams.append(URLEncoder.encode(String.valueOf(postObject.getParameterValue()), paramsEncoding));
                 encodedParams.append("&");
 
             }

@@ -47,7 +47,7 @@ public class DBActivitiesTest {
         WsData.checkIn(WsData.HOTEL);
         new DBInterests().saveInterestsList(WsData.parse("""
                 {"interests":[{"group":{"name":"Sports","icon_url":null,"interests":[{"id":11,"name":"Hiking"},{"id":12,"name":"Yoga"}]}},
-                 {"group":{"name":"Wellness","icon_url":null,"interests":[{"id":31,"name":"Sauna"}]}}]}""",
+                 {"group":{"name":"Wellness","interests":[{"id":31,"name":"Sauna"}]}}]}""",
                 InterestResponse.class).getInterestsGroup());
         DateTime tomorrow = UtilsDate.INSTANCE.getNowDateInHotelTimeZone().plusDays(1);
         activities = new String[] {

@@ -3,6 +3,7 @@ package de.zenvevan.services.database.managers;
 import static java.util.stream.Collectors.joining;
 import static java.util.stream.Collectors.toList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.location.Location;
 
@@ -60,6 +61,12 @@ public class DBContentTest {
               {"page":{"id":1021,"title":"Rota","tags":["hide_on_app"],"place_ids":[1],"interest_ids":[]}}]}},
              {"page":{"id":1030,"title":"About us","tags":["about_start_page"],"place_ids":[1],"interest_ids":[]}}]}""";
 
+    /** A start-page folder with a visible and a hidden sub-folder. */
+    private static final String START_PAGE_FOLDERS = """
+            {"nodes":[{"folder":{"id":1100,"title":"Events","tags":["show_on_startpage"],"children":[
+              {"folder":{"id":1110,"title":"Concerts","children":[{"page":{"id":1111,"title":"Jazz night","place_ids":[1],"interest_ids":[]}}]}},
+              {"folder":{"id":1120,"title":"Planning","tags":["hide_on_app"],"children":[{"page":{"id":1121,"title":"Stage plan","place_ids":[1],"interest_ids":[]}}]}}]}}]}""";
+
     private static final String OFFERS = """
             {"offers":{"featured":[{"offer":{"id":4001,"title":"Spa day","banderole":{"title":"-20%","color":"#C62828"}}}],
              "all":[{"folder":{"id":4100,"title":"Dining","children":[
@@ -109,17 +116,25 @@ public class DBContentTest {
 
         assertEquals("[Hotel information[Welcome]]", tree(new DBDirectoryFolder().loadDirectoryRootFolderForHomeScreen(DIRECTORY).getChildren()));
         assertEquals("About us", new DBDirectoryFolder().getPageWithAboutTag("about_start_page").getTitle());
+
+        new DBDirectoryFolder().saveDirectoryRootFolder(DIRECTORY,
+                WsData.parse(START_PAGE_FOLDERS, DirectoryRestResponse.class).getDirectoryFolder());
+        assertEquals("[Events[Concerts[Jazz night]]]", tree(new DBDirectoryFolder().loadDirectoryRootFolderForHomeScreen(DIRECTORY).getChildren()));
     }
 
-    /** Groups, folders with their children, banderoles; hidden offers and the folder they empty are left out. */
+    /** Groups, folders with their children, banderoles; hidden offers and the folder they empty are left out, and so is a website the last download dropped. */
     @Test
     public void offersTreeLoadsBack() {
+        new DBOffers().saveOfferGroups(WsData.parse("""
+                {"offers":{"featured":[],"all":[{"folder":{"id":4100,"title":"Dining","children":[
+                 {"website":{"id":4103,"title":"Old menu","url":"http://127.0.0.1/menu.html"}}]}}]}}""", OfferResponse.class).getOffersGroups());
         saveOffers();
 
         OfferResponse loaded = waitFor(callback -> new DBOffers().loadOfferGroups(callback));
 
         assertEquals("[Featured offers[Spa day (banderole)], All[Dining[Candle-light dinner, Wine shop], Late check-out]]",
                 groups(loaded.getOffersGroups()));
+        assertNull(new DBOffers().getOfferWebsiteById(4103));
     }
 
     /** Favourites outlive a fresh download, and come back in the favourites lists. */
@@ -158,6 +173,10 @@ public class DBContentTest {
 
         assertEquals(List.of(4, 1), postIds(waitFor(pinboard::getAllPosts).getPosts()));
         assertEquals(List.of(5), postIds(waitFor(pinboard::getMyPosts).getPosts()));
+        assertEquals(List.of(2, 6), postIds(pinboard.getPostById(1).getAnswers()));
+
+        pinboard.updatePost(WsData.parse("""
+                {"post":{"id":4,"title":"Found: sunglasses","answers":[{"id":7,"text":"Mine!"}]}}""", PostRestResponse.class).getPost());
         assertEquals(List.of(2, 6), postIds(pinboard.getPostById(1).getAnswers()));
     }
 

@@ -28,8 +28,8 @@ public class InterestGroupTypeAdapter implements JsonDeserializer<InterestsGroup
         JsonObject interestsGroupObject = jsonObject.getAsJsonObject("group");
         InterestsGroup interestsGroup = new InterestsGroup();
         interestsGroup.setName(interestsGroupObject.getAsJsonPrimitive("name").getAsString());
-        // Only an explicit JSON null skips the icon; the key itself is expected to be present.
-        if (!(interestsGroupObject.get("icon_url") instanceof JsonNull)) {
+        // A missing key or an explicit JSON null skips the icon.
+        if (interestsGroupObject.has("icon_url") && !(interestsGroupObject.get("icon_url") instanceof JsonNull)) {
             interestsGroup.setIconUrl(interestsGroupObject.getAsJsonPrimitive("icon_url").getAsString());
         }
         // "interests" must be present and be an array; an empty array gives an empty list.
