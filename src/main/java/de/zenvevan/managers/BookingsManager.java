@@ -112,20 +112,17 @@ public class BookingsManager extends BaseManager {
     }
 
     /**
-     * Same flow as requestAllBookings; the period string is passed through unchanged.
+     * The period string is passed through unchanged. The held groups and the booking notifications
+     * belong to all bookings, so a period's answer comes only from its request or its cache.
      */
     public void requestBookingsForPeriod(ResponseCallback<BookingsListResponse> callback, String bookingsPeriod) {
         WSBookings wsBookings = new WSBookings();
-        GsonVolleyRequest.RequestStatusListener requestStatusListener = () -> handleBookingsRequestNotModified(callback);
-        wsBookings.setRequestStatusListener(requestStatusListener);
-        RestCallback.RequestProcessor<BookingsListResponse> requestProcessor = response -> {
-            bookingsGroups = response.getBookingsGroups();
-            BookingsLocalNotificationsManager.INSTANCE.scheduleBookingsNotifications(bookingsGroups);
+        GsonVolleyRequest.RequestStatusListener requestStatusListener = () -> {
+            BookingsListResponse cache = VolleyManager.instance().getCache(callback.getCallbackType(), BookingsListResponse.class);
+            Utils.runOnUIThread(() -> callback.onSuccess(cache));
         };
-        wsBookings.setRequestProcessor(requestProcessor);
+        wsBookings.setRequestStatusListener(requestStatusListener);
         wsBookings.requestPeriodBookings(new RestCallback<>(callback), bookingsPeriod);
-
-        deliverBookingsResponseIfExists(callback);
     }
 
     /**

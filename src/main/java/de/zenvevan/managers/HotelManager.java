@@ -217,6 +217,10 @@ public class HotelManager extends BaseManager {
 
 
     public ArrayList<HotelsGroup> filterHotelList(String searchString) {
+        // Before the groups load, or after clearCache, there is nothing to filter.
+        if (mHotelsGroupsList == null) {
+            return new ArrayList<>();
+        }
         // An empty or null search returns the live list, not a copy, but only if that list has
         // entries. Otherwise the loop runs and returns a new list.
         if ((searchString == null || searchString.length() < 1) && mHotelsGroupsList != null && mHotelsGroupsList.size() > 0) {

@@ -13,8 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
+import de.zenvevan.data.navigation.NavigationPayload;
 import de.zenvevan.services.database.managers.DBActivities;
 import de.zenvevan.services.database.managers.DBHotels;
 import de.zenvevan.services.database.managers.DBPlaces;
@@ -28,6 +30,16 @@ public class DataLayerTest {
 
     @Rule
     public final AppRule app = new AppRule();
+
+    /** A menu entry's payload is the same entry whatever its pictures, in a hash set too. */
+    @Test
+    public void navigationPayloadsThatDifferOnlyInTheirPicturesAreOneEntry() {
+        NavigationPayload shown = new NavigationPayload("7", "http://127.0.0.1/spa", "Spa", null, "spa.png", "spa-big.png", null, null);
+        NavigationPayload reloaded = new NavigationPayload("7", "http://127.0.0.1/spa", "Spa", null, "spa-2.png", "spa-big-2.png", null, null);
+
+        assertEquals(shown, reloaded);
+        assertEquals(1, new HashSet<>(List.of(shown, reloaded)).size());
+    }
 
     @Test
     public void hotelWithPlacesAndPhonesAndActivityWithItsTimesLoadBack() {

@@ -54,6 +54,8 @@ public class ManagersTest {
 
     @Test
     public void participatingHotelsLoadAndCanBeSearched() {
+        HotelManager.instance().clearCache();
+        assertTrue(HotelManager.instance().filterHotelList("harbour").isEmpty());
         Answers<BaseRestResponse> user = new Answers<>(CallbackType.USER_CREATE);
         UserManager.instance().createUser(user);
         user.success();

@@ -37,16 +37,14 @@ data class NavigationPayload(
                 return false
         }
         /**
-         * Combines all eight fields in declaration order with the usual 31 multiplier; a null
-         * field adds 0.
+         * Combines the six fields of equality in declaration order with the usual 31 multiplier; a
+         * null field adds 0.
          */
         override fun hashCode(): Int {
                 var result = objectId?.hashCode() ?: 0
                 result = 31 * result + (url?.hashCode() ?: 0)
                 result = 31 * result + (title?.hashCode() ?: 0)
                 result = 31 * result + (subtitle?.hashCode() ?: 0)
-                result = 31 * result + (selectedIcon?.hashCode() ?: 0)
-                result = 31 * result + (imageUrl?.hashCode() ?: 0)
                 result = 31 * result + (tertiaryColor?.hashCode() ?: 0)
                 result = 31 * result + (onTertiaryColor?.hashCode() ?: 0)
                 return result

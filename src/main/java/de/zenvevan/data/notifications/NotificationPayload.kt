@@ -49,7 +49,7 @@ class NotificationPayload : Serializable {
     }
 
     override fun toString(): String {
-        return "[notifId=$notificationId, alertTitle=$alertTitle, objectId=$objectId, objectType=$objectType section=$section, baseId=$baseId parentId=$parentId" +
+        return "[notifId=$notificationId, alertTitle=$alertTitle, objectId=$objectId, objectType=$objectType, section=$section, baseId=$baseId, parentId=$parentId, " +
                 "filter=$filter]"
     }
 
