@@ -37,6 +37,9 @@ class BrandInfoActivity : SlidingPaneActivity(),
         if (savedInstanceState == null) {
             addLeftContent(BrandInfoFragment(), false)
             requestUserAccountInfo()
+        } else {
+            // The account button is set up from the user already held, as the skipped request would.
+            setupUserAccountButton(UserManager.instance().user)
         }
         GAUtils.trackScreenName("Brand Start Screen", this)
     }

@@ -201,13 +201,16 @@ class ParticipatingHotels : SlidingPaneActivity() {
         UtilsGUI.adjustNestedScrollContentOnPreLollipopDevices(mListViewHotels, findViewById<AppBarLayout>(R.id.appBar))
 
         // Shows whatever groups the manager already holds before the network answer arrives. A
-        // null value is ignored by updateUI.
+        // null value leaves the list as it is.
         mHotelsList = HotelManager.instance().getHotelsGroupsList()
         updateUI(mHotelsList)
     }
 
     fun updateUI(hotelsGroups: java.util.ArrayList<HotelsGroup>?) {
-        if (hotelsGroups == null) return
+        if (hotelsGroups == null) {
+            Utils.hideLoadingDialog()
+            return
+        }
 
         if (mHotelsAdapter != null) {
             mHotelsAdapter?.updateDataSet(hotelsGroups)
@@ -241,8 +244,7 @@ class ParticipatingHotels : SlidingPaneActivity() {
                 }
             }
         })
-        // Hides the dialog shown by loadHotels or a search refresh, but only when groups were
-        // non-null.
+        // Hides the dialog shown by loadHotels or a search refresh.
         Utils.hideLoadingDialog()
     }
 
@@ -287,8 +289,7 @@ class ParticipatingHotels : SlidingPaneActivity() {
         override fun handleSuccess(callbackWrapper: HotelRestResponse?): Boolean {
             when (callbackType) {
                 CallbackType.HOTELS_GROUP -> {
-                    // A null response stores null, and updateUI then returns without changing the
-                    // list.
+                    // A null response stores null, and updateUI then only hides the loading dialog.
                     mHotelsList = callbackWrapper?.getHotelsGroups()
                     updateUI(mHotelsList)
                     return true

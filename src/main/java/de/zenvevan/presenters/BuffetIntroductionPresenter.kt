@@ -65,12 +65,13 @@ class BuffetIntroductionPresenter(
 
                 // A different ranking, including none stored yet, means the stored matches and
                 // winners belong to another round, so they are cleared and refetched. The vote
-                // button is then enabled only once the matches arrive.
+                // button is then enabled only once the matches arrive. The same ranking keeps them,
+                // and the button follows the same checks as on the error path.
                 if (rdoConfig.rankingId != currentVotingRank) {
                     BuffetManager().clearBuffetData()
                     getMatches()
                 } else {
-                    view?.enableVoteButton()
+                    enableVoteButtonForValidMatches(rdoConfig)
                 }
             } else {
                 view?.showError(response.message)

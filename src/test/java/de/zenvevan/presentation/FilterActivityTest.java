@@ -33,10 +33,12 @@ import java.util.List;
 import de.zenvevan.R;
 import de.zenvevan.data.ActivitiesGroup;
 import de.zenvevan.data.Activity;
+import de.zenvevan.data.Interest;
 import de.zenvevan.managers.PreferencesManager;
 import de.zenvevan.presentation.components.adapters.ActivitiesListAdapter;
 import de.zenvevan.presentation.components.adapters.FilterPlacesListAdapter;
 import de.zenvevan.presentation.fragments.ActivitiesFragment;
+import de.zenvevan.services.database.managers.DBInterests;
 import de.zenvevan.testing.Answers;
 import de.zenvevan.testing.AppDriver;
 import de.zenvevan.testing.AppRule;
@@ -88,6 +90,23 @@ public class FilterActivityTest {
             String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(answer, answer.contains("\"Music\"") && !answer.contains("Sightseeing"));
         }
+    }
+
+    /** Select all marks the list only: left without done, the stored interests stay as they were. */
+    @Test
+    public void selectAllLeftWithoutDoneStoresNothing() {
+        FilterActivity filter = openFilter();
+        filter.findViewById(R.id.my_interests_layout).performClick();
+        MyInterests interests = driver.followTo(MyInterests.class);
+        ExpandableListView list = interests.findViewById(R.id.interests_list);
+        AppRule.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        tapMenu(interests, R.id.action_select_all);
+        CheckBox music = list.getExpandableListAdapter().getChildView(0, 1, true, null, list).findViewById(R.id.checkBox);
+        assertTrue(music.isChecked());
+        interests.onBackPressed();
+        driver.settle();
+
+        assertFalse(new DBInterests().getAllInterestsGroups().get(0).getInterests().stream().allMatch(Interest::isChecked));
     }
 
     /** A place changed and then scrolled out and back (its row bound again) still counts as a change. */

@@ -3,6 +3,7 @@ package de.zenvevan.presentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -37,6 +38,8 @@ import de.zenvevan.testing.AppRule;
 import de.zenvevan.utils.GAUtils;
 
 import org.junit.Rule;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -109,6 +112,22 @@ public class FirstRunTest {
         tapBrandNode(driver, brandInfo, "Our promise");
         Fragment page = brandInfo.getSupportFragmentManager().findFragmentById(R.id.right_pane_content);
         assertEquals("Our promise", ((TextView) page.requireView().findViewById(R.id.customTitleToolBar)).getText().toString());
+    }
+
+    /** Recreated (turned), the brand's page keeps its account button opening the login. */
+    @Test
+    public void brandInfosAccountButtonStillOpensTheLoginWhenRecreated() {
+        Answers<BaseRestResponse> user = new Answers<>(CallbackType.USER_CREATE);
+        UserManager.instance().createUser(user);
+        user.success();
+        PreferencesManager.Companion.instance().setGATrackingConfirmed(true);
+        ActivityController<BrandInfoActivity> controller = Robolectric.buildActivity(BrandInfoActivity.class).setup();
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        controller.get().findViewById(R.id.account_info_image_view).performClick();
+        assertEquals(AccountLoginActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static List<String> brandNodes(BrandInfoActivity brandInfo) {

@@ -349,13 +349,16 @@ open class BaseActivitiesFragment : DeepLinkingFragment<Activity>(),
             val fromTime = UtilsDate.createDateTimeFromHotelNowDate(FILTER_START_HOUR, FILTER_START_MINUTE)
             val toTime = UtilsDate.createDateTimeFromHotelNowDate(FILTER_END_HOUR, FILTER_END_MINUTE)
             InterestsManager.instance().updateFiltersOnInterestsChange(interestsGroup, fromTime, toTime)
-            interestsArray = interestsManager.loadNonEmptyInterestGroups()
+            val interestGroups = interestsManager.loadNonEmptyInterestGroups()
 
             Utils.runOnUIThread(Runnable {
+                // The adapter holds this list, so it takes the reloaded groups in place.
+                interestsArray.clear()
+                interestsArray.addAll(interestGroups)
                 interestsRecyclerViewAdapter.notifyDataSetChanged()
             })
 
-            interestsManager.updateUserInterests(interestsArray)
+            interestsManager.updateUserInterests(interestGroups)
             activitiesManager.loadActivitiesFromDBAsync(ActivitiesResponseHandler(CallbackType.ACTIVITIES_GET))
         }).start()
     }

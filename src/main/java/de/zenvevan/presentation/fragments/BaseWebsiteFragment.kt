@@ -3,7 +3,6 @@ package de.zenvevan.presentation.fragments
 import android.app.Activity
 import android.app.DownloadManager
 import android.app.ProgressDialog
-import android.content.DialogInterface
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.net.http.SslError
@@ -187,11 +186,11 @@ abstract class BaseWebsiteFragment<T : BaseContent> : BaseFragment() {
             }
 
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler, error: SslError?) {
-                // Only continue loading once the user confirms the security warning
-                Utils.showOkCancelAlertDialog(
-                    context, resources.getString(R.string.dialog_title_warning),
-                    resources.getString(R.string.dialog_security_warning),
-                    DialogInterface.OnClickListener { _, _ -> handler.proceed() }, null
+                // A page whose certificate is not trusted is not loaded; the user is told why.
+                handler.cancel()
+                Utils.showOkAlertDialog(
+                    lifecycleActivity, resources.getString(R.string.dialog_title_warning),
+                    resources.getString(R.string.dialog_security_warning), null
                 )
             }
         }

@@ -113,9 +113,9 @@ class DirectoryRecipeDetailsFragment : BaseWebsiteFragment<Recipe>() {
         FileManager.instance().downloadFileInternalStorage(recipe.cssUrl, null, object : DownloadFileAsyncTask.OnDownloadFileCompletionListener {
             override fun onDownloadFileCompletion(file: File) {
                 // Storing the path makes the repeated call below take the cached branch, so the
-                // file is not downloaded again.
+                // file is not downloaded again. A screen left meanwhile shows nothing.
                 recipe.cssFileCache = file.path
-                loadWebViewContentForRecipe(recipe)
+                if (isAdded) loadWebViewContentForRecipe(recipe)
             }
         })
     }

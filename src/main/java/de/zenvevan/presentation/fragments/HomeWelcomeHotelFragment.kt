@@ -259,14 +259,13 @@ class HomeWelcomeHotelFragment : BaseFragment(), Toolbar.OnMenuItemClickListener
             val ctaBottomItem: ActionableNavigationItem =
                 ActionableNavigationItem.create(ctaBottomNavigation)
 
-            // Color.parseColor throws on a null or unparseable string, so a CTA needs both payload
-            // colors set to valid color strings.
-            val ctaBackgroundColor: Int = Color.parseColor(ctaBottomNavigation.payload?.tertiaryColor)
+            // A missing or unparseable payload color leaves the layout's own color.
+            val ctaBackgroundColor: Int? = runCatching { Color.parseColor(ctaBottomNavigation.payload?.tertiaryColor) }.getOrNull()
             val ctaFontColor =
-                Color.parseColor(ctaBottomNavigation.payload?.onTertiaryColor)
+                runCatching { Color.parseColor(ctaBottomNavigation.payload?.onTertiaryColor) }.getOrNull()
 
-            binding.ctaBottomLayout.bottomCtaCardView.setCardBackgroundColor(ctaBackgroundColor)
-            binding.ctaBottomLayout.bottomCtaCardViewText.setTextColor(ctaFontColor)
+            ctaBackgroundColor?.let { binding.ctaBottomLayout.bottomCtaCardView.setCardBackgroundColor(it) }
+            ctaFontColor?.let { binding.ctaBottomLayout.bottomCtaCardViewText.setTextColor(it) }
 
             binding.ctaBottomLayout.bottomCtaCardViewText.text = ctaBottomNavigation.title
 

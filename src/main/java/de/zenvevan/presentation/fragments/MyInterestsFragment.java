@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 
 import de.zenvevan.R;
+import de.zenvevan.data.Interest;
 import de.zenvevan.data.InterestsGroup;
 import de.zenvevan.managers.InterestsManager;
 import de.zenvevan.presentation.BaseNavigationActivity;
@@ -112,11 +113,16 @@ public class MyInterestsFragment extends BaseFragment implements Toolbar.OnMenuI
      * @param isSelected represents interests selection
      */
     private void selectAllButtonClicked(boolean isSelected) {
-        // Writes the selection to the database and reloads the groups from it so the adapter
-        // matches what is stored. Marking the adapter changed makes done or next send the update.
-        new DBInterests().updateAllUserInterestsWithSelectedValue(isSelected);
-        mInterestsGroups = new DBInterests().getAllInterestsGroups();
-        mListAdapter.updateDataSet(mInterestsGroups);
+        // Marks the shown interests only; the database takes them once the update succeeds.
+        // Marking the adapter changed makes done or next send the update.
+        if (mListAdapter.getInterestsGroups() != null) {
+            for (InterestsGroup interestsGroup : mListAdapter.getInterestsGroups()) {
+                for (Interest interest : interestsGroup.getInterests()) {
+                    interest.setChecked(isSelected);
+                }
+            }
+        }
+        mListAdapter.notifyDataSetChanged();
         mListAdapter.setChanged(true);
     }
 

@@ -242,13 +242,16 @@ public class PinboardPostDetailsFragment extends BaseFragment
      * @param postAnswers a list with all posts answers to be checked against a selected group id
      */
     private void setDeepLinkSelection(final ArrayList<Post> postAnswers) {
+        // The link is followed once: later redraws go back to the group last replied in.
+        final int highlightedAnswerId = mHighlightedAnswerId;
+        mHighlightedAnswerId = mPostId;
         // The position lookup runs off the UI thread. Only the list selection is posted back to
         // it, since views may be touched only there.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final Pair<Integer,Integer> groupAndSubgroupPositions =
-                        PinboardManager.INSTANCE.getNotificationPostsPositions(postAnswers, mHighlightedAnswerId, -1);
+                        PinboardManager.INSTANCE.getNotificationPostsPositions(postAnswers, highlightedAnswerId, -1);
 
                 if (groupAndSubgroupPositions != null) {
                     final int groupPositionOfPostToHighlight = groupAndSubgroupPositions.getFirst();
@@ -270,8 +273,7 @@ public class PinboardPostDetailsFragment extends BaseFragment
                 }
 
                 // Writes the post id back into the arguments, which marks the deep link as
-                // consumed for a view created from them later. The field mHighlightedAnswerId
-                // keeps its value.
+                // consumed for a view created from them later, as the field already is.
                 bundle.putInt(HIGHLIGHTED_ANSWER_ID_KEY, mPostId);
             }
         }).start();

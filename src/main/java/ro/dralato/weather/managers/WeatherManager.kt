@@ -60,7 +60,7 @@ class WeatherManager private constructor() {
     }
 
     companion object {
-        private const val NOT_AVAILABLE = "Weather not available"
+        const val NOT_AVAILABLE = "Weather not available"
         private val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
         private val instance = WeatherManager()
 

@@ -84,9 +84,10 @@ class SmallWeatherView : RelativeLayout, WeatherUpdateListener {
 
     private fun updateUI(weather: Weather) {
         val current = weather.current
-        // When current is null nothing changes: the progress bar stays visible and the weather
-        // layout stays hidden.
-        if (current != null) {
+        // Without current conditions the weather counts as not available.
+        if (current == null) {
+            displayNotAvailableWeatherMessage(WeatherManager.NOT_AVAILABLE)
+        } else {
             val partCurrentWeatherView = findViewById(R.id.info_current_weather_view) as InfoCurrentWeatherView
             partCurrentWeatherView.updateUI(weather)
 

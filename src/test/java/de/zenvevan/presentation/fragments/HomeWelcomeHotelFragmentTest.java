@@ -1,5 +1,10 @@
 package de.zenvevan.presentation.fragments;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import standin.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -71,6 +76,29 @@ public class HomeWelcomeHotelFragmentTest {
         Fragment shown = navigation.getSupportFragmentManager().findFragmentById(R.id.left_pane_content);
         assertTrue(shown instanceof HomeWelcomeHotelFragment);
         assertNotSame(home, shown);
+    }
+
+    /** A bottom button whose text color the server spells wrongly keeps the layout's text color. */
+    @Test
+    public void aBottomButtonWithAnUnreadableTextColorStillShows() throws Exception {
+        Path seed = Files.createTempFile("seed", ".json");
+        Files.writeString(seed, Files.readString(Path.of("stubs/server/seed.json"))
+                .replace("\"on_tertiary_color\": \"#212121\"", "\"on_tertiary_color\": \"dark grey\""));
+        System.setProperty("standin.seed", seed.toString());
+        try {
+            StandInServer.stop();
+            StandInServer.start();
+            Answers.newGuestCheckedIn("BIRCH");
+            PreferencesManager.Companion.instance().setGATrackingConfirmed(true);
+
+            BaseNavigationActivity navigation = new AppDriver(DeepLinksActivity.class, new Intent(Intent.ACTION_MAIN))
+                    .followTo(BaseNavigationActivity.class);
+            CardView cta = navigation.findViewById(R.id.bottom_cta_card_view);
+            assertEquals(Color.parseColor("#F9A825"), cta.getCardBackgroundColor().getDefaultColor());
+            assertTrue(AppDriver.visibleTexts(navigation).contains("Book a table"));
+        } finally {
+            System.clearProperty("standin.seed");
+        }
     }
 
     /** As the details screen's favourite button does: the activity's flag, then the manager. */

@@ -27,12 +27,15 @@ class BrandInfoItemNode(
 
         override fun bind(item: BrandInfoItemNode, clickListener: ((BrandInfoItemNode) -> Unit)?) {
             with(itemView) {
-                // Without an image URL no load is made, so the ImageView keeps its current
-                // drawable.
+                // Without an image URL a pending load is cancelled and the view cleared, so a
+                // recycled row shows nothing of its earlier item.
                 item.imageUrl?.let {
                     Picasso.get()
                         .load(it)
                         .into(findViewById<ImageView>(R.id.image_view))
+                } ?: findViewById<ImageView>(R.id.image_view).let {
+                    Picasso.get().cancelRequest(it)
+                    it.setImageDrawable(null)
                 }
 
                 findViewById<CustomFontTextView>(R.id.title_text_view).text = item.title
