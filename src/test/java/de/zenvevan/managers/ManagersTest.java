@@ -25,6 +25,7 @@ import de.zenvevan.services.database.managers.DBOffers;
 import de.zenvevan.services.database.managers.DBPinboard;
 import de.zenvevan.services.webservice.response.ActivityRestResponse;
 import de.zenvevan.services.webservice.response.BaseRestResponse;
+import de.zenvevan.services.webservice.response.BookingsListResponse;
 import de.zenvevan.services.webservice.response.DirectoryRestResponse;
 import de.zenvevan.services.webservice.response.HotelRestResponse;
 import de.zenvevan.services.webservice.response.InterestResponse;
@@ -159,6 +160,23 @@ public class ManagersTest {
         Post post = new DBPinboard().getRootPostById(1);
         assertEquals("Tennis partner wanted", post.getTitle());
         assertEquals(2, post.getAnswersCount());
+    }
+
+    /** A period's bookings come from its own request, and leave the held list of all bookings alone. */
+    @Test
+    public void periodBookingsKeepOffTheListOfAllBookings() {
+        Answers.newGuestCheckedIn("BIRCH");
+        Answers<BookingsListResponse> all = new Answers<>(CallbackType.BOOKINGS_GET_ALL);
+        BookingsManager.instance().requestAllBookings(all);
+        assertTrue(all.success().getBookingsGroups().isEmpty());
+
+        Answers<BookingsListResponse> past = new Answers<>(CallbackType.BOOKINGS_GET_PAST);
+        BookingsManager.instance().requestBookingsForPeriod(past, "past");
+        assertEquals(1, past.success().getBookingsGroups().size());
+
+        Answers<BookingsListResponse> allAgain = new Answers<>(CallbackType.BOOKINGS_GET_ALL);
+        BookingsManager.instance().requestAllBookings(allAgain);
+        assertTrue(allAgain.success().getBookingsGroups().isEmpty());
     }
 
     /** A favourite is kept across a new download of the activities, and dropped when toggled off. */

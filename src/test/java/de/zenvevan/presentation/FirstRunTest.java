@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -23,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.zenvevan.R;
 import de.zenvevan.data.Hotel;
 import de.zenvevan.data.HotelsGroup;
+import de.zenvevan.data.directory.Page;
 import de.zenvevan.managers.HotelManager;
 import de.zenvevan.managers.PreferencesManager;
 import de.zenvevan.managers.UserManager;
@@ -39,6 +42,7 @@ import de.zenvevan.utils.GAUtils;
 
 import org.junit.Rule;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +132,18 @@ public class FirstRunTest {
         controller.recreate();
         controller.get().findViewById(R.id.account_info_image_view).performClick();
         assertEquals(AccountLoginActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A recycled brand row whose node has no picture shows none of its earlier node's. */
+    @Test
+    public void aRecycledBrandRowWithoutAPictureShowsNone() {
+        BrandInfoItemNode.ViewHolder row = new BrandInfoItemNode.ViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()));
+        ImageView picture = row.itemView.findViewById(R.id.image_view);
+        row.bind(new BrandInfoItemNode("http://127.0.0.1:8765/images/sports-1x1-S.png", "Our promise", new Page()), null);
+        AppRule.waitFor(() -> picture.getDrawable() != null);
+
+        row.bind(new BrandInfoItemNode(null, "Our hotels", new Page()), null);
+        assertNull(picture.getDrawable());
     }
 
     private static List<String> brandNodes(BrandInfoActivity brandInfo) {
