@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -41,12 +42,12 @@ import de.zenvevan.testing.AppRule;
 import de.zenvevan.utils.GAUtils;
 
 import org.junit.Rule;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,8 +127,7 @@ public class FirstRunTest {
         user.success();
         PreferencesManager.Companion.instance().setGATrackingConfirmed(true);
         ActivityController<BrandInfoActivity> controller = Robolectric.buildActivity(BrandInfoActivity.class).setup();
-
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         controller.recreate();
         controller.get().findViewById(R.id.account_info_image_view).performClick();

@@ -115,8 +115,9 @@ public class MyInterestsFragment extends BaseFragment implements Toolbar.OnMenuI
     private void selectAllButtonClicked(boolean isSelected) {
         // Marks the shown interests only; the database takes them once the update succeeds.
         // Marking the adapter changed makes done or next send the update.
-        if (mListAdapter.getInterestsGroups() != null) {
-            for (InterestsGroup interestsGroup : mListAdapter.getInterestsGroups()) {
+        ArrayList<InterestsGroup> shownGroups = mListAdapter.getInterestsGroups();
+        if (shownGroups != null) {
+            for (InterestsGroup interestsGroup : shownGroups) {
                 for (Interest interest : interestsGroup.getInterests()) {
                     interest.setChecked(isSelected);
                 }

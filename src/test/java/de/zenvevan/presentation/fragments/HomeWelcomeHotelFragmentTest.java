@@ -1,10 +1,5 @@
 package de.zenvevan.presentation.fragments;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-
-import standin.server.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+
+import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -98,6 +97,7 @@ public class HomeWelcomeHotelFragmentTest {
             assertTrue(AppDriver.visibleTexts(navigation).contains("Book a table"));
         } finally {
             System.clearProperty("standin.seed");
+            Files.delete(seed);
         }
     }
 
