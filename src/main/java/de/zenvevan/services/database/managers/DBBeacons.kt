@@ -42,14 +42,15 @@ open class DBBeacons : DBBaseManager() {
     }
 
     /**
-     * The response is handed to the callback's main-thread delivery.
+     * The response is handed to the callback's main-thread delivery. The read itself runs on the
+     * caller's thread, so BeaconDataManager's stored zones are posted before the downloaded ones.
      */
     fun getBeaconZones(dataBaseCallback: DataBaseCallback<BeaconZonesRestResponse>) {
         val thread = Thread(Runnable {
             val beaconZones = getBeaconZones()
             deliverBeaconZonesOnDatabaseCallback(beaconZones, dataBaseCallback)
         })
-        thread.start()
+        thread.run()
     }
 
     /**
