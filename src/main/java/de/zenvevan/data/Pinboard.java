@@ -22,7 +22,7 @@ public class Pinboard implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Tab must be non-null here, and this write order must match the Parcel constructor.
         parcel.writeString(tab.name());
         parcel.writeString(html);
@@ -42,8 +42,8 @@ public class Pinboard implements Parcelable {
         }
 
         @Override
-        public Pinboard[] newArray(int i) {
-            return new Pinboard[i];
+        public Pinboard[] newArray(int size) {
+            return new Pinboard[size];
         }
     };
 

@@ -93,7 +93,7 @@ public class UserManager extends BaseManager {
     public void updatePinboardProfile(PinboardProfile profile, Uri profileImageUri, final ResponseCallback<?> callback) {
         WSUser wsUser = new WSUser();
         wsUser.setRequestProcessor((UserPinboardProfileResponse response) -> {
-            User user = mUser.clone_2();
+            User user = mUser.shallowCopy();
             user.setPinboardProfile(response.getPinboardProfile());
             new DBUser().save(user);
             mUser = user;

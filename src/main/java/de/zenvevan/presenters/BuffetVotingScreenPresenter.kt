@@ -31,7 +31,7 @@ class BuffetVotingScreenPresenter(
     fun matchItemSelected(itemToSave: BuffetItem, superlike: Boolean) {
         // The match being voted on is always the head of the unvoted list. This needs a non-empty
         // list, or matches[0] throws.
-        var buffetWinner = BuffetWinner(matches[0].id_2.toString(), itemToSave.object_id.toString(), superlike)
+        var buffetWinner = BuffetWinner(matches[0].objectId.toString(), itemToSave.object_id.toString(), superlike)
         BuffetManager().saveBuffetWinner(buffetWinner)
         BuffetManager().setBuffetMatchVoted(matches[0])
         matchesToSave.add(buffetWinner)

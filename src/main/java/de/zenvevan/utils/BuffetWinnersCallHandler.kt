@@ -48,7 +48,7 @@ open class BuffetWinnersCallHandler : BasePresenter() {
     private fun getWinnersAsPostObjects(): ArrayList<PostObject> {
         val matches = ArrayList<PostObject>()
         for (winner in winnersList) {
-            matches.add(PostObject(POST_OBJECT_KEY, POST_OBJECT_ID, winner.id_2))
+            matches.add(PostObject(POST_OBJECT_KEY, POST_OBJECT_ID, winner.matchId))
             matches.add(PostObject(POST_OBJECT_KEY, POST_OBJECT_WINNER_ID, winner.winnerId))
             matches.add(PostObject(POST_OBJECT_KEY, POST_OBJECT_SUPERLIKE, winner.superlike.toString()))
         }

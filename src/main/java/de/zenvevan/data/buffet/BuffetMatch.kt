@@ -12,7 +12,7 @@ import de.zenvevan.data.BaseModel
 class BuffetMatch(
         @SerializedName("id")
         @Column(name = "object_id")
-        var id_2: Long = 0L,
+        var objectId: Long = 0L,
 
         @SerializedName("item_1")
         @Column(name = "item_1", onDelete = ForeignKeyAction.CASCADE, onUpdate = ForeignKeyAction.CASCADE)

@@ -8,7 +8,7 @@ import de.zenvevan.data.BaseModel
  */
 class BuffetWinner (
         @Column(name = "base_id")
-        var id_2: String? = null,
+        var matchId: String? = null,
         @Column(name = "winner_id")
         var winnerId: String? = null,
         @Column(name = "superlike")

@@ -27,5 +27,5 @@ data class User(
     /**
      * copy() is shallow, so nested objects and lists stay shared with the original.
      */
-    fun clone_2(): User = copy()
+    fun shallowCopy(): User = copy()
 }
