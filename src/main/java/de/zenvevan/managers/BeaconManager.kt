@@ -25,11 +25,11 @@ open class BeaconManager(val estimote: Estimote) : BaseManager() {
     /**
      * Any running observation is stopped first. A new one starts only while Bluetooth is enabled.
      */
-    fun startBeacons(beacons: ArrayList<BeaconZone>, proximityObserver: Context) {
+    fun startBeacons(beacons: ArrayList<BeaconZone>, context: Context) {
         stopProximityObservation()
 
         if (BluetoothUtils.isBluetoothEnabled()) {
-            createProximityObserver(proximityObserver)
+            createProximityObserver(context)
             createProximityZones(beacons)
             startProximityObservation()
         }
@@ -146,7 +146,7 @@ open class BeaconManager(val estimote: Estimote) : BaseManager() {
         }
 
         // -1 is tracked when the zone has no object_id.
-        GAUtils.trackEvent("Beacon", "seen", beaconZone.resource, beaconZone.object_id ?: -1L)
+        GAUtils.trackEvent("Beacon", "seen", beaconZone.resource, beaconZone.object_id ?: BeaconNotificationManager.BEACON_ID_NOT_PROVIDED)
     }
 
     private fun beaconExitEvent(beaconZone: BeaconZone) {

@@ -60,7 +60,7 @@ class BeaconNotificationManager : BaseManager() {
 
         if (fab != null) {
             fab.setOnClickListener {
-                val beaconId = beaconZone.object_id ?: -1L
+                val beaconId = beaconZone.object_id ?: BEACON_ID_NOT_PROVIDED
                 val resource = beaconZone.resource ?: ""
                 val notificationUri = Uri.parse(resource)
                 val deepLinkIntent = Intent(context, DeepLinksActivity::class.java)

@@ -32,8 +32,7 @@ object BrandManager : BaseManager() {
     }
 
     private fun loadDirectoryBrandInfoFromWS(directoryContentType: DirectoryContentType, responseCallback: ResponseCallback<*>) {
-        val brand = WSBrand()
-        with(brand) {
+        with(WSBrand()) {
             requestProcessor = object : GsonVolleyRequest.RequestProcessor<DirectoryRestResponse> {
                 override fun processData(directoryResponse: DirectoryRestResponse) {
                     directoryBrandInfo = directoryResponse.directoryFolder

@@ -13,7 +13,7 @@ import de.zenvevan.services.webservice.volley.VolleyManager
 /**
  * Single shared instance. conventions and selectedConvention are shared by every caller.
  */
-object ConventionManager : de.zenvevan.managers.BaseManager() {
+object ConventionManager : BaseManager() {
 
     var conventions: ArrayList<Convention>? = null
     var selectedConvention: Convention? = null

@@ -134,9 +134,9 @@ public class FilterManager extends BaseManager {
                 // and maxDays 14, i runs 8..14: 8–13 become day labels and 14 becomes a week label
                 // with count 2.
                 if (++i % daysOfWeekSize == 0) {
-                    int cn = i / daysOfWeekSize;
+                    int weeks = i / daysOfWeekSize;
                     String text = res.getString(R.string.filter_by_weeks);
-                    newDaysList.add(String.format(text, String.valueOf(cn)));
+                    newDaysList.add(String.format(text, String.valueOf(weeks)));
                 }else{
                     String text = res.getString(R.string.filter_by_days) ;
                     newDaysList.add(String.format(text, String.valueOf(i)));

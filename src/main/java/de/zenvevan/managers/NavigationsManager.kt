@@ -59,8 +59,7 @@ class NavigationsManager : BaseManager() {
             }
         }
 
-        val restCallback = RestCallback<NavigationsRestResponse>(responseCallback)
-        webService.requestUserNavigationForCheckedHotel(restCallback)
+        webService.requestUserNavigationForCheckedHotel(RestCallback<NavigationsRestResponse>(responseCallback))
     }
 
     /**
@@ -68,9 +67,7 @@ class NavigationsManager : BaseManager() {
      * carrying previousErrorMessage instead of an empty success.
      */
     fun loadNavigationsFromDBAsync(previousErrorMessage: String, responseCallback: ResponseCallback<NavigationsRestResponse>) {
-        Thread(Runnable
-        // Thread runnable
-        {
+        Thread(Runnable {
             val dbCallback = object : DataBaseCallback<NavigationsRestResponse>(responseCallback) {
                 // Nothing to process because the response is built here from DB data.
                 override fun processData(baseRestResponse: NavigationsRestResponse) {

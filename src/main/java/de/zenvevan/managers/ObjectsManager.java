@@ -95,15 +95,15 @@ public class ObjectsManager {
     }
 
     public void initPicasso(Context context) {
-        final Picasso.Builder built = new Picasso.Builder(context);
+        final Picasso.Builder builder = new Picasso.Builder(context);
 
         // Add Cache
         mPicassoCache = new LruCache(context);
         // The cache is kept so clearPicassoImagesCache() can empty it later.
-        built.memoryCache(mPicassoCache);
+        builder.memoryCache(mPicassoCache);
 
         // Create picasso
-        final Picasso picasso = built.build();
+        final Picasso picasso = builder.build();
 
         // Set created picasso as global singleton
         Picasso.setSingletonInstance(picasso);

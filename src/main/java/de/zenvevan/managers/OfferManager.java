@@ -45,20 +45,20 @@ public class OfferManager {
      */
     public void requestOffers(final ResponseCallback iResponseListener) {
         final WSOffers wsOffers = new WSOffers();
-        final DBOffers dBO = new DBOffers();
+        final DBOffers dbOffers = new DBOffers();
 
         // The order matters: groups are saved, thumbnails are read from the saved media, then
         // groups are reloaded from the DB. The callback therefore gets the DB form of the data.
         wsOffers.setRequestProcessor(response -> {
-            dBO.saveOfferGroups(response.getOffersGroups());
+            dbOffers.saveOfferGroups(response.getOffersGroups());
             downloadThumbImagesForOffers();
-            mOfferGroups = dBO.getOfferGroups();
+            mOfferGroups = dbOffers.getOfferGroups();
             response.setOffersGroups(mOfferGroups);
         });
 
         // Web and DB are both requested. mOfferGroups holds whichever result is processed last.
         wsOffers.getHotelOffers(new RestCallback<>(iResponseListener));
-        dBO.loadOfferGroups(new DataBaseCallback<OfferResponse>(iResponseListener) {
+        dbOffers.loadOfferGroups(new DataBaseCallback<OfferResponse>(iResponseListener) {
             @Override
             protected void processData(OfferResponse serializableData) {
                 mOfferGroups = serializableData.getOffersGroups();
@@ -67,8 +67,8 @@ public class OfferManager {
     }
 
     public void loadOfferFromDB(long offerId, ResponseCallback iResponseListener) {
-        final DBOffers dBO = new DBOffers();
-        dBO.getOfferWebsite(offerId, new DataBaseCallback<OfferWebsiteResponse>(iResponseListener) {
+        final DBOffers dbOffers = new DBOffers();
+        dbOffers.getOfferWebsite(offerId, new DataBaseCallback<OfferWebsiteResponse>(iResponseListener) {
 
             @Override
             protected void processData(OfferWebsiteResponse serializableData) {

@@ -1,5 +1,6 @@
 package de.zenvevan.managers
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.location.Location
 import de.zenvevan.utils.ApplicationProvider
@@ -18,7 +19,7 @@ class PreferencesManager private constructor() {
 
     init {
         val context = ApplicationProvider.context()
-        preferenceManager = context.getSharedPreferences(PREFERENCE_NAME, 0)
+        preferenceManager = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE)
     }
 
     var utoken: String?

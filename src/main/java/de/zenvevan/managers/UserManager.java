@@ -57,10 +57,10 @@ public class UserManager extends BaseManager {
         mUser = user;
     }
 
-    public void showUser(final ResponseCallback<?> activity) {
+    public void showUser(final ResponseCallback<?> responseCallback) {
 
-        loadUserFromWS(activity, null);
-        loadUserFromDataBase(new DataBaseCallback<UserResponse>(activity) {
+        loadUserFromWS(responseCallback, null);
+        loadUserFromDataBase(new DataBaseCallback<UserResponse>(responseCallback) {
             @Override
             protected void processData(UserResponse data) {
                 mUser = data.getUser();
