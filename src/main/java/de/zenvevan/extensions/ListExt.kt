@@ -4,10 +4,10 @@ package de.zenvevan.extensions
  * Allow to create a sublist with the right range  or the match range
  */
 fun <T> List<T>.createSafeSublist(toIndex: Int, fromIndex: Int = 0): List<T> {
-    val lastElementIndex = this.size
+    val listSize = this.size
     // Clamps toIndex to the size, so size 3 with toIndex 5 gives subList(fromIndex, 3). fromIndex
     // is not clamped and must stay between 0 and endIndex.
-    val endIndex = if (lastElementIndex <= toIndex) lastElementIndex else toIndex
+    val endIndex = if (listSize <= toIndex) listSize else toIndex
     // The result is a view backed by this list, not a copy.
     return subList(fromIndex, endIndex)
 }

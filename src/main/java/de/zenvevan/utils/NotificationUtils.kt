@@ -14,7 +14,6 @@ import de.zenvevan.R
 import de.zenvevan.data.NotificationAction
 import de.zenvevan.data.notifications.NotificationPayload
 
-import java.io.Serializable
 import java.util.Random
 
 import kotlin.jvm.JvmStatic
@@ -98,11 +97,10 @@ object NotificationUtils {
     private fun sendNotificationBroadcast(notificationPayload: NotificationPayload,
         notificationCategory: Category) {
         val localIntent = Intent(BroadcastConstants.SERVICE_NOTIFICATION_RECEIVED)
-        localIntent.putExtra("payload", notificationPayload as Serializable)
+        localIntent.putExtra("payload", notificationPayload)
         localIntent.putExtra("notification_category", notificationCategory.name)
 
-        val ctx = ApplicationProvider.context()
-        ctx.sendBroadcast(localIntent)
+        ApplicationProvider.context().sendBroadcast(localIntent)
     }
 
     fun sendUniqueNotification(context: Context, notificationPayload: NotificationPayload,

@@ -37,8 +37,7 @@ object TimeZoneManager {
     }
 
     private fun Hotel.setupDisplayTimeZoneForHotel() {
-        val timeZoneId = timezone
-        setCustomTimeZone(timeZoneId, timezoneUtcOffset)
+        setCustomTimeZone(timezone, timezoneUtcOffset)
         Timber.e("Hotel timeZone => $timezone")
     }
 

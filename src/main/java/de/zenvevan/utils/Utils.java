@@ -27,6 +27,8 @@ import de.zenvevan.R;
 import de.zenvevan.data.BaseContent;
 import de.zenvevan.data.BaseObjects;
 import de.zenvevan.managers.DirectoryManager;
+import de.zenvevan.managers.ObjectsManager;
+import de.zenvevan.managers.PreferencesManager;
 import de.zenvevan.presentation.BaseNavigationActivity;
 import de.zenvevan.presentation.SlidingPaneActivity;
 import de.zenvevan.presentation.components.views.navigation.model.NavigationItemType;
@@ -44,7 +46,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
@@ -252,8 +253,8 @@ public final class Utils {
      * anew, creating a new user.
      */
     public static void resetApplication(Activity activity) {
-        de.zenvevan.managers.ObjectsManager.instance().clearAllCache();
-        de.zenvevan.managers.PreferencesManager.Companion.instance().setUserToken(null);
+        ObjectsManager.instance().clearAllCache();
+        PreferencesManager.Companion.instance().setUserToken(null);
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
@@ -500,7 +501,7 @@ public final class Utils {
      */
     public static Intent createIntentToStartMainNavigationActivityForNotificationPayload(NotificationPayload payload) {
         Intent intent = new Intent(ApplicationProvider.context(), BaseNavigationActivity.class);
-        intent.putExtra("payload", (Serializable) payload);
+        intent.putExtra("payload", payload);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }

@@ -78,12 +78,12 @@ object UtilsDate {
                 formatTimeWithPrefixStringResource(stringResId, date, HOURS_MINUTES_FORMAT, context)
     }
 
-    fun formatStartDate(activityStartDate: DateTime, mContext: Context): String {
+    fun formatStartDate(activityStartDate: DateTime, context: Context): String {
         val milliseconds = activityStartDate.millis
 
         return when {
-            UtilsDate.isToday(milliseconds) -> "${mContext.getString(R.string.today)}, ${getDayFormatted(activityStartDate, DAY_OF_MONTH_FORMAT)}"
-            UtilsDate.isTomorrow(milliseconds) -> "${mContext.getString(R.string.tomorrow)}, ${getDayFormatted(activityStartDate,DAY_OF_MONTH_FORMAT)}"
+            UtilsDate.isToday(milliseconds) -> "${context.getString(R.string.today)}, ${getDayFormatted(activityStartDate, DAY_OF_MONTH_FORMAT)}"
+            UtilsDate.isTomorrow(milliseconds) -> "${context.getString(R.string.tomorrow)}, ${getDayFormatted(activityStartDate,DAY_OF_MONTH_FORMAT)}"
             else -> getDayFormatted(activityStartDate, DAY_OF_WEEK_AND_MONTH_FORMAT)
         }
     }
@@ -102,7 +102,7 @@ object UtilsDate {
 
     private fun getIntervalFormatted(startTime: DateTime, endTime: DateTime): String {
         // In 12-hour mode " a" appends the AM/PM marker to both halves of the range.
-        val postfix = if (DateFormat.is24HourFormat(ApplicationProvider.context())) "" else " a"
+        val postfix = if (DateFormat.is24HourFormat(ApplicationProvider.context())) "" else HOURS_12_FORMAT
         return "${startTime.toString(withPostfix(DATE_AND_TIME_FORMAT, postfix))} - ${endTime.toString(withPostfix(HOURS_MINUTES_FORMAT, postfix))}"
     }
 
@@ -217,7 +217,7 @@ object UtilsDate {
         dateString ?: return null
         return try {
             DateTimeFormat.forPattern(pattern)
-                    .let { pattern -> DateTime.parse(dateString, pattern) }
+                    .let { formatter -> DateTime.parse(dateString, formatter) }
         } catch (e: IllegalArgumentException) {
             null
         }
@@ -259,16 +259,14 @@ object UtilsDate {
         // This is a plain string comparison, so startTime and endTime must be zero-padded "HH:mm"
         // values for the ordering to hold. Both ends are inclusive.
         val nowTime = String.format("%02d:%02d", now.hourOfDay, now.minuteOfHour)
-        val startsAt = startTime
-        val endsAt = endTime
-        return nowTime >= startsAt && nowTime <= endsAt
+        return nowTime >= startTime && nowTime <= endTime
     }
 
     fun getCurrentDayIndex(): Int {
-        val nowHotelTime = Instant.now().toDateTime()
+        val now = Instant.now().toDateTime()
         // Joda numbers Monday as 1 through Sunday as 7. Mapping Sunday to 0 gives 0..6 with Sunday
         // first. The current time is read in the device default zone.
-        return if (nowHotelTime.dayOfWeek == DateTimeConstants.SUNDAY) 0 else nowHotelTime.dayOfWeek
+        return if (now.dayOfWeek == DateTimeConstants.SUNDAY) 0 else now.dayOfWeek
     }
 
     fun eventPassed(expiresAt: String?): Boolean {

@@ -30,10 +30,9 @@ fun BookableContent.getBookingStateTextAndColor(): Pair<String?, Int> {
     // Stays 0 when there is no availability, so callers must treat 0 as "no color resource".
     var colorResource = 0
 
-    availability?.let { offer ->
-        bookingStateText = offer.textsForDisplay?.availabilityState
-        // Passes the same availability as offer, so the color always follows the state shown in
-        // the text.
+    availability?.let { bookingAvailability ->
+        bookingStateText = bookingAvailability.textsForDisplay?.availabilityState
+        // Passes the same availability, so the color always follows the state shown in the text.
         colorResource = getColorIdByBookableState(availability)
     }
 

@@ -21,8 +21,8 @@ fun User.isAccountLogged() = loginProviders.firstLoggedProvider() != null
  */
 fun User.getFirstValidStayReservation(hotel : Hotel?): String? {
     // Takes the first stay for the hotel in list order, whether or not it is current.
-    val singleExpiration = stays.find { it.hotelStay.slug == hotel?.slug }
-    return singleExpiration?.reservationNumber
+    val stay = stays.find { it.hotelStay.slug == hotel?.slug }
+    return stay?.reservationNumber
 }
 
 /**

@@ -11,6 +11,7 @@ import de.zenvevan.utils.ApplicationProvider
 import de.zenvevan.utils.MainMenuUtility
 import de.zenvevan.utils.NotificationUtils
 import de.zenvevan.utils.UtilsDate
+import de.zenvevan.utils.localNotifications.LocalNotificationsManager
 import org.joda.time.DateTime
 
 /**
@@ -33,14 +34,14 @@ object LocalNotificationsFactory {
 
         // Fires 15 minutes before the start. For example, a 10:00 start fires at 09:45.
         return LocalScheduledNotification(
-            startDate.minusMinutes(15), payload, NotificationUtils.Category.BOOKING_LOCAL_NOTIFICATION
+            startDate.minusMinutes(LocalNotificationsManager.scheduleDelayDefaultMinutes), payload, NotificationUtils.Category.BOOKING_LOCAL_NOTIFICATION
         )
     }
 
     fun ofConfirmationBooking(booking: Booking<BookableContent>): LocalScheduledNotification? {
         val bookable = booking.bookable as? BaseObjects ?: return null
         val startDate = booking.timeForDisplay ?: return null
-        val startTime = UtilsDate.getTimeFormatted(startDate, "HH:mm")
+        val startTime = UtilsDate.getTimeFormatted(startDate, UtilsDate.HOURS_MINUTES_FORMAT)
         // During reminding for the confirmation, we should send the notification payload with time of
         // the activity (not of the confirmation event).
         val confirmationDate = booking.askForConfirmationAt ?: return null
@@ -56,10 +57,8 @@ object LocalNotificationsFactory {
     }
 
     fun ofFavoriteActivity(activity: Activity): LocalScheduledNotification {
-        // This cast is unchecked, unlike the as? used for bookings, and it throws if activity is
-        // not a BaseObjects.
         val payload = NotificationPayload(
-            activity as BaseObjects, MainMenuUtility.TAB_TYPE.ACTIVITIES, MainMenuUtility.DETAILS_TYPE.ACTIVITIES
+            activity, MainMenuUtility.TAB_TYPE.ACTIVITIES, MainMenuUtility.DETAILS_TYPE.ACTIVITIES
         )
         // With no start, the current time is used. The reminder is then set 15 minutes in the past
         // and the text shows the current time.
@@ -70,7 +69,7 @@ object LocalNotificationsFactory {
         }
 
         return LocalScheduledNotification(
-            activityTime.minusMinutes(15), payload, NotificationUtils.Category.FAVOURITE_ACTIVITIES_LOCAL_NOTIFICATION
+            activityTime.minusMinutes(LocalNotificationsManager.scheduleDelayDefaultMinutes), payload, NotificationUtils.Category.FAVOURITE_ACTIVITIES_LOCAL_NOTIFICATION
         )
     }
 
@@ -79,5 +78,5 @@ object LocalNotificationsFactory {
      * formatted with the default locale.
      */
     private fun formatAlertTitle(date: DateTime, resourceId: Int, text: String) =
-        String.format(ApplicationProvider.context().resources.getString(resourceId), UtilsDate.getTimeFormatted(date, "HH:mm"), text)
+        String.format(ApplicationProvider.context().resources.getString(resourceId), UtilsDate.getTimeFormatted(date, UtilsDate.HOURS_MINUTES_FORMAT), text)
 }
