@@ -4,6 +4,7 @@ import de.zenvevan.data.ApplicationInfo
 import de.zenvevan.services.callbacks.ResponseCallback
 import de.zenvevan.services.callbacks.RestCallback
 import de.zenvevan.services.database.managers.DBApplicationInfo
+import de.zenvevan.services.webservice.WSConstants
 import de.zenvevan.services.webservice.managers.WSApplicationInfo
 import de.zenvevan.services.webservice.response.ApplicationInfoRestResponse
 import de.zenvevan.services.webservice.response.BaseRestResponse
@@ -22,7 +23,7 @@ object ApplicationInfoManager : BaseManager() {
             requestStatusListener = object : GsonVolleyRequest.RequestStatusListener<ApplicationInfoRestResponse> {
                 override fun notModifiedStatus() {
                     val notModifiedResponse = BaseRestResponse()
-                    notModifiedResponse.status = "not_modified"
+                    notModifiedResponse.status = WSConstants.API_NOT_MODIFIED
                     // The callback is invoked on the UI thread.
                     Utils.runOnUIThread { responseCallback.onSuccess(notModifiedResponse) }
                 }

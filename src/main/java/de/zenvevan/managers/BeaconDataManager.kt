@@ -5,6 +5,7 @@ import de.zenvevan.services.callbacks.DataBaseCallback
 import de.zenvevan.services.callbacks.ResponseCallback
 import de.zenvevan.services.callbacks.RestCallback
 import de.zenvevan.services.database.managers.DBBeacons
+import de.zenvevan.services.webservice.WSConstants
 import de.zenvevan.services.webservice.managers.WSBeacons
 import de.zenvevan.services.webservice.response.BeaconZonesRestResponse
 import de.zenvevan.services.webservice.volley.GsonVolleyRequest
@@ -36,7 +37,7 @@ open class BeaconDataManager : BaseManager() {
                     // full list, marked "not_modified".
                     val beaconZones = DBBeacons().getBeaconZones()
                     val beaconResponse = BeaconZonesRestResponse(beaconZones)
-                    beaconResponse.status = "not_modified"
+                    beaconResponse.status = WSConstants.API_NOT_MODIFIED
                     Utils.runOnUIThread { responseCallback.onSuccess(beaconResponse) }
                 }
             }

@@ -1,5 +1,6 @@
 package de.zenvevan.data.directory
 
+import de.zenvevan.data.tags.TagType
 import de.zenvevan.services.storrage.FileManager
 
 /**
@@ -42,8 +43,8 @@ enum class DirectoryContentType( val rootId: Long) {
     val tagsTypeFromDirectory: String
         get() {
             return when(this) {
-                DIRECTORY_BRAND_INFO -> "directory_brand_info"
-                else -> "directory"
+                DIRECTORY_BRAND_INFO -> TagType.DIRECTORY_BRAND_INFO
+                else -> TagType.DIRECTORY
             }
 
         }
