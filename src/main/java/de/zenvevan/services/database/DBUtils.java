@@ -105,7 +105,7 @@ public final class DBUtils {
     public static void handleActiveAndroidOrmDatabaseMigrationAndDeleteTheOldScheme(String oldDBFileName){
         if(shouldDeleteOldDataBaseFile(oldDBFileName)) {
             // The cached checked-hotel response must be read before clearCache below discards it.
-            final HotelRestResponse hotelResponse = (HotelRestResponse)VolleyManager.instance().getCache(CallbackType.HOTEL_CHECKED, HotelRestResponse.class);
+            final HotelRestResponse hotelResponse = VolleyManager.instance().getCache(CallbackType.HOTEL_CHECKED, HotelRestResponse.class);
             VolleyManager.instance().clearCache();
 
             String token = PreferencesManager.Companion.instance().getUserToken();

@@ -10,8 +10,6 @@ import de.zenvevan.data.Activity
 import de.zenvevan.data.ActivityInterest
 import de.zenvevan.data.ActivityPlace
 import de.zenvevan.data.Filter
-import de.zenvevan.data.MediaContentParentReferenceImage
-import de.zenvevan.data.MediaContentParentReferenceVideo
 import de.zenvevan.data.booking.Availability
 import de.zenvevan.services.callbacks.DataBaseCallback
 import de.zenvevan.services.database.managers.filteringRules.QueryFilterRule
@@ -243,9 +241,9 @@ open class DBActivities : DBBaseManager() {
     fun insertActivity(activity: Activity) {
         // Media, availability and tags are saved before activity.save(). Places and interests are
         // linked after it.
-        DBImages().saveImages(activity as MediaContentParentReferenceImage, MediaContentType.ACTIVITY_IMAGES)
-        DBImages().saveImage(activity as MediaContentParentReferenceImage, MediaContentType.ACTIVITY_ICON)
-        DBVideoStreams().saveVideos(activity as MediaContentParentReferenceVideo, MediaContentType.ACTIVITY_VIDEOS)
+        DBImages().saveImages(activity, MediaContentType.ACTIVITY_IMAGES)
+        DBImages().saveImage(activity, MediaContentType.ACTIVITY_ICON)
+        DBVideoStreams().saveVideos(activity, MediaContentType.ACTIVITY_VIDEOS)
         saveAvailability(activity.availability, activity)
         activity.tags = DBTags().saveOrUpdate(activity.tags, "activities")
         activity.save()

@@ -49,7 +49,7 @@ class DBActivitiesNextRecurrence : DBActivities() {
     private fun getRecurrentActivityIncludingTimeInfo(activityId: Long, baseId: String): Activity? {
         val withoutPrefixActivityID = activityId.toString().replace(baseId, "")
         if (withoutPrefixActivityID.length != 13) return null
-        val subString = (withoutPrefixActivityID.length.toInt() - 4).let { withoutPrefixActivityID.drop(it) }
+        val subString = (withoutPrefixActivityID.length - 4).let { withoutPrefixActivityID.drop(it) }
         val firstIDWithTimeInFuture = "$subString$baseId"
         return Select().from(Activity::class.java).where("base_id=${quoteString(baseId)}").and("object_id LIKE ${quoteString("%$firstIDWithTimeInFuture")}").orderBy("object_id DESC ").executeSingle()
     }

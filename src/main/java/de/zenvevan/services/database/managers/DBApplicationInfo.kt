@@ -5,8 +5,6 @@ import com.activeandroid.query.Delete
 import com.activeandroid.query.Select
 
 import de.zenvevan.data.ApplicationInfo
-import de.zenvevan.data.MediaContentParentReference
-import de.zenvevan.data.MediaContentParentReferenceImage
 import de.zenvevan.services.database.managers.media.DBImages
 import de.zenvevan.services.storrage.FileManager
 
@@ -21,7 +19,7 @@ class DBApplicationInfo : DBBaseManager() {
         try {
             deleteApplicationInfo()
             applicationInfo.save()
-            DBImages().saveImages(applicationInfo as MediaContentParentReferenceImage, FileManager.MediaContentType.APPLICATION_INFO_IMAGES)
+            DBImages().saveImages(applicationInfo, FileManager.MediaContentType.APPLICATION_INFO_IMAGES)
             ActiveAndroid.setTransactionSuccessful()
         } finally {
             ActiveAndroid.endTransaction()
@@ -40,7 +38,7 @@ class DBApplicationInfo : DBBaseManager() {
         val query = Select().from(ApplicationInfo::class.java)
         val applicationInfo = query.executeSingle<ApplicationInfo>()
         if (applicationInfo != null) {
-            applicationInfo.images = DBImages().loadMediaContents(applicationInfo as MediaContentParentReference, FileManager.MediaContentType.APPLICATION_INFO_IMAGES)
+            applicationInfo.images = DBImages().loadMediaContents(applicationInfo, FileManager.MediaContentType.APPLICATION_INFO_IMAGES)
         }
         return applicationInfo
     }

@@ -5,7 +5,6 @@ import com.activeandroid.query.Delete
 import com.activeandroid.query.Select
 import de.zenvevan.R
 import de.zenvevan.data.ImageSet
-import de.zenvevan.data.MediaContentParentReference
 import de.zenvevan.data.VideoStream
 import de.zenvevan.data.directory.DirectoryContent
 import de.zenvevan.data.directory.DirectoryContentType
@@ -252,10 +251,8 @@ open class DBDirectoryFolder : DBDirectoryFolderBase() {
      * @return a list with the images for the item with the id
      */
     fun loadImages(directoryContent: DirectoryContent): ArrayList<ImageSet> {
-        // The content must implement MediaContentParentReference, otherwise the cast throws
-        // ClassCastException.
         return DBImages().loadMediaContents(
-            directoryContent as MediaContentParentReference,
+            directoryContent,
             directoryContent.directoryType.imagesTypeForDirectory
         )
     }
@@ -267,9 +264,9 @@ open class DBDirectoryFolder : DBDirectoryFolderBase() {
      * @return a list with the video streams for the item with the id
      */
     fun loadVideos(directoryContent: DirectoryContent): ArrayList<VideoStream>? {
-        // The same cast rule applies. The result may be null.
+        // The result may be null.
         return DBVideoStreams().loadMediaContents(
-            directoryContent as MediaContentParentReference,
+            directoryContent,
             directoryContent.directoryType.videoTypeForDirectory
         )
     }

@@ -4,9 +4,6 @@ import com.activeandroid.Model
 import com.activeandroid.query.From
 import com.activeandroid.query.Select
 import de.zenvevan.data.BaseObjects
-import de.zenvevan.data.MediaContentParentReferenceImage
-import de.zenvevan.data.MediaContentParentReferenceVideo
-import de.zenvevan.data.booking.Availability
 import de.zenvevan.data.directory.DirectoryContent
 import de.zenvevan.data.directory.DirectoryContentType
 import de.zenvevan.data.directory.DirectoryFolder
@@ -71,16 +68,14 @@ abstract class DBDirectoryFolderBase : DBBaseManager() {
                     mDirectoryContent.tags, directoryType.tagsTypeFromDirectory
                 )
             )
-            // Every node must implement both MediaContentParentReferenceImage and
-            // MediaContentParentReferenceVideo, or these casts throw ClassCastException.
             DBImages().saveImage(
-                mDirectoryContent as MediaContentParentReferenceImage, directoryType.iconTypeForDirectory
+                mDirectoryContent, directoryType.iconTypeForDirectory
             )
             DBImages().saveImages(
-                mDirectoryContent as MediaContentParentReferenceImage, directoryType.imagesTypeForDirectory
+                mDirectoryContent, directoryType.imagesTypeForDirectory
             )
             DBVideoStreams().saveVideos(
-                mDirectoryContent as MediaContentParentReferenceVideo,
+                mDirectoryContent,
                 directoryType.videoTypeForDirectory
             )
             when (mDirectoryContent.getObjectType()) {
@@ -99,7 +94,7 @@ abstract class DBDirectoryFolderBase : DBBaseManager() {
                     // returns, so page.save() stores that instance.
                     if (page.availability != null) {
                         page.availability = DBAvailability().save(
-                            page.availability as Availability,
+                            page.availability,
                             page.availability!!.availabilityId
                         )
                     }
@@ -258,7 +253,7 @@ abstract class DBDirectoryFolderBase : DBBaseManager() {
                 // Folders that match the strict rules are kept even when they turn out empty,
                 // because this return value is ignored.
                 createFilteredRootFolder(
-                    directoryContentFolder as DirectoryFolder, useHideOnAppFilter, null
+                    directoryContentFolder, useHideOnAppFilter, null
                 )
             }
         }
@@ -277,7 +272,7 @@ abstract class DBDirectoryFolderBase : DBBaseManager() {
                     // Lazy folders are walked with the same strict and lazy rules, so strict
                     // filtering continues below them.
                     val subFolderFilteredVisitedAndKept = createFilteredRootFolder(
-                        directoryFolder2 as DirectoryFolder, filterRules, filterRulesForLazy
+                        directoryFolder2, filterRules, filterRulesForLazy
                     )
                     if (!subFolderFilteredVisitedAndKept) {
                         // A lazy folder is added before its walk and removed afterwards if nothing

@@ -43,7 +43,7 @@ public class DBPlaces extends DBBaseManager {
             activityPlace.setActivity( activity );
             // The link points to the stored place with this object id, not to the passed instance.
             // It is null when that place is not stored.
-            activityPlace.setPlace( (Place) new Place().loadById( Long.valueOf( place.getObjectId() ) ) );
+            activityPlace.setPlace( new Place().loadById( Long.valueOf( place.getObjectId() ) ) );
             activityPlace.save();
         }
     }
@@ -53,7 +53,7 @@ public class DBPlaces extends DBBaseManager {
         for ( Place place : places ) {
             PagePlace pagePlace = new PagePlace();
             pagePlace.setPage( page );
-            pagePlace.setPlace( (Place) new Place().loadById( Long.valueOf( place.getObjectId() ) ) );
+            pagePlace.setPlace( new Place().loadById( Long.valueOf( place.getObjectId() ) ) );
             pagePlace.save();
         }
     }
@@ -63,7 +63,7 @@ public class DBPlaces extends DBBaseManager {
      */
     public void updatePlace( Place place ) {
 
-        Place result = (Place) place.loadById( Long.valueOf( place.getObjectId() ) );
+        Place result = place.loadById( Long.valueOf( place.getObjectId() ) );
 
         //has persisted entity found.
         if ( result != null ) {
@@ -99,7 +99,7 @@ public class DBPlaces extends DBBaseManager {
         try {
             for ( Place place : places ) {
 
-                Place result = (Place) place.loadById( Long.valueOf( place.getObjectId() ) );
+                Place result = place.loadById( Long.valueOf( place.getObjectId() ) );
 
                 if ( result != null ) {
                     place.setHotel( result.getHotel() );

@@ -66,7 +66,7 @@ public class DBTags extends DBBaseManager {
 
         // When a beacon tag with this object id is stored, that row is saved unchanged and the
         // passed values are dropped.
-        BeaconTag result = (BeaconTag) beaconTag.loadById( beaconTag.getObjectId() );
+        BeaconTag result = beaconTag.loadById( beaconTag.getObjectId() );
 
         if ( result != null ) {
             beaconTag = result;

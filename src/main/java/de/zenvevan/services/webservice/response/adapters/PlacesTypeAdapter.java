@@ -39,7 +39,7 @@ public class PlacesTypeAdapter implements JsonDeserializer<Place> {
             // A missing "icon" also passes this test. getAsJsonObject then returns null, Gson
             // deserializes null to null, and the icon is set to null.
             if(!(jsonObject.get("icon") instanceof JsonNull)){
-                place.setIcon( (ImageSet)jsonDeserializationContext.deserialize(jsonObject.getAsJsonObject("icon"),ImageSet.class));
+                place.setIcon( jsonDeserializationContext.deserialize(jsonObject.getAsJsonObject("icon"),ImageSet.class));
             }
 
             return place;
