@@ -159,8 +159,7 @@ public class FileManager {
     }
 
     private File createExternalStoragePrivateFile(Context context, String destination) {
-        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), destination); // destination is the file name
-        return file;
+        return new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), destination); // destination is the file name
     }
 
     /**

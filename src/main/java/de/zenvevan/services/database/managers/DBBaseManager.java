@@ -247,7 +247,6 @@ public abstract class DBBaseManager {
      */
     protected static String inClause(String typeToAddClause, String whereClause, List filterValues){
         String values = TextUtils.join(Q_COMMA, filterValues);
-        String inClause = typeToAddClause + Q_DOT + whereClause + Q_IN + "(" + values + ")";
-        return inClause;
+        return typeToAddClause + Q_DOT + whereClause + Q_IN + "(" + values + ")";
     }
 }

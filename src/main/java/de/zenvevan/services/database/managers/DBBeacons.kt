@@ -72,8 +72,7 @@ open class DBBeacons : DBBaseManager() {
     fun getBeaconZoneById(beaconId: Long?): BeaconZone? {
         if (beaconId != null) {
             val query = Select().from(BeaconZone::class.java).where("object_id=$beaconId")
-            val beaconZones: BeaconZone? = query.executeSingle()
-            return beaconZones
+            return query.executeSingle()
         }
         return null
     }

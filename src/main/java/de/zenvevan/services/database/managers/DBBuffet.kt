@@ -114,8 +114,7 @@ open class DBBuffet : DBBaseManager() {
 
     fun getContentForSection(section: BuffetInfoSection): ArrayList<BuffetInfoContent>{
         val query = Select().from(BuffetInfoContent::class.java).where("info_section=${section.id}")
-        val buffetContent = ArrayList(query.execute<BuffetInfoContent>())
-        return buffetContent
+        return ArrayList(query.execute<BuffetInfoContent>())
     }
 
     /**

@@ -127,11 +127,10 @@ abstract class DBDirectoryFolderBase : DBBaseManager() {
     ): List<T> {
         // T is not checked against table, so the caller must pick a table whose rows are of type
         // T.
-        val pages: List<T> = Select().from(table)
+        return Select().from(table)
             .where("favorite = ? ", true)
             .where("directory_type=" + quoteString(directoryType.name.uppercase()))
             .execute()
-        return pages
     }
 
     /**
