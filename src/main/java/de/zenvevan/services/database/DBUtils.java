@@ -62,12 +62,12 @@ public final class DBUtils {
      * existed and was removed. The result is logged at error level either way.
      */
     public static boolean shouldDeleteOldDataBaseFile(String oldDBFileName){
-        final boolean b =
+        final boolean deleted =
                 ApplicationProvider.context().deleteDatabase(oldDBFileName);
 
-        Timber.e("OLD database " + oldDBFileName + " was deleted= " + b);
+        Timber.e("OLD database " + oldDBFileName + " was deleted= " + deleted);
 
-        return b;
+        return deleted;
     }
 
     public static void clearOldDbFiles(){

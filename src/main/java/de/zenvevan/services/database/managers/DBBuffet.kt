@@ -91,7 +91,7 @@ open class DBBuffet : DBBaseManager() {
     fun getConfig(dataBaseCallback: DataBaseCallback<BuffetConfigRestResponse>){
         val buffetConfig = getConfig()
         buffetConfig?.let {
-            deilverConfigOnDatabaseCallback(buffetConfig,dataBaseCallback)
+            deliverConfigOnDatabaseCallback(buffetConfig,dataBaseCallback)
         }
     }
 
@@ -225,7 +225,7 @@ open class DBBuffet : DBBaseManager() {
         query.execute<BuffetWinner>()
     }
 
-    private fun deilverConfigOnDatabaseCallback(buffetConfig: BuffetConfig, buffetConfigRestResponseDatabaseCallback: DataBaseCallback<BuffetConfigRestResponse>){
+    private fun deliverConfigOnDatabaseCallback(buffetConfig: BuffetConfig, buffetConfigRestResponseDatabaseCallback: DataBaseCallback<BuffetConfigRestResponse>){
         buffetConfigRestResponseDatabaseCallback.deliverResponseErrorOnMainThread(BuffetConfigRestResponse(buffetConfig))
     }
 }

@@ -26,21 +26,21 @@ class WSBuffet : WSBaseManager() {
     fun getCurrentMatches(restCallback: RestCallback<*>, votingConfigId: String) {
         val userToken = PreferencesManager.instance().userToken
         val apiUrl = String.format("%s/%s/%s/%s/%s/%s/%s", "v3", "votings", "rolling_knockout", userToken, "config", votingConfigId, "matches")
-        val parms = HashMap<String, String>()
-        parms.put("api_key", BrandsConfig.API_KEY)
+        val params = HashMap<String, String>()
+        params.put("api_key", BrandsConfig.API_KEY)
         // This POST has no body params, so api_key is put into the URL query with
         // createUrlWithParams.
-        POST(Utils.createUrlWithParams(apiUrl, parms), null, BuffetMatchesRestResponse::class.java, restCallback)
+        POST(Utils.createUrlWithParams(apiUrl, params), null, BuffetMatchesRestResponse::class.java, restCallback)
     }
 
     fun putCurrentMatches(matches: ArrayList<PostObject>, restCallback: RestCallback<*>, votingConfigId: String) {
         val userToken = PreferencesManager.instance().userToken
         val apiUrl = String.format("%s/%s/%s/%s/%s/%s/%s", "v3", "votings", "rolling_knockout", userToken, "config", votingConfigId, "matches")
-        val parms = HashMap<String, String>()
-        parms.put("api_key", BrandsConfig.API_KEY)
+        val params = HashMap<String, String>()
+        params.put("api_key", BrandsConfig.API_KEY)
         // Same URL as getCurrentMatches, but api_key is sent inside VolleyParams along with the
         // matches as post objects.
-        PUT(apiUrl, VolleyParams(parms, null, matches), BaseRestResponse::class.java, restCallback)
+        PUT(apiUrl, VolleyParams(params, null, matches), BaseRestResponse::class.java, restCallback)
     }
 
     fun getVotingStatistics(statisticsType: String, restCallback: RestCallback<*>, votingConfigId: String) {

@@ -141,7 +141,7 @@ public class VolleyManager {
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends BaseRestResponse> T getCache(CallbackType callbackType, Class<? extends BaseRestResponse> OneRestResponseParamsClazz ) {
+    public <T extends BaseRestResponse> T getCache(CallbackType callbackType, Class<? extends BaseRestResponse> responseClass ) {
         Cache.Entry entry = mRequestQueue.getCache().get(callbackType.getUniqueIdentifierKey());
 
         if (entry != null) {
@@ -149,7 +149,7 @@ public class VolleyManager {
             String data = new String(entry.data);
             // The result is cast unchecked, so T must match the given class or the caller hits a
             // ClassCastException.
-            return (T) VolleyManager.createDefaultGsonBuilder().fromJson(data, OneRestResponseParamsClazz);
+            return (T) VolleyManager.createDefaultGsonBuilder().fromJson(data, responseClass);
         }
         return null;
     }

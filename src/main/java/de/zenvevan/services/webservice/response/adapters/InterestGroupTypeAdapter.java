@@ -35,8 +35,8 @@ public class InterestGroupTypeAdapter implements JsonDeserializer<InterestsGroup
         // "interests" must be present and be an array; an empty array gives an empty list.
         JsonArray jsonArray = interestsGroupObject.getAsJsonArray("interests");
         ArrayList<Interest> interests = new ArrayList<>();
-        for (JsonElement jsonalement : jsonArray) {
-            Interest interest = jsonDeserializationContext.deserialize(jsonalement, Interest.class);
+        for (JsonElement interestElement : jsonArray) {
+            Interest interest = jsonDeserializationContext.deserialize(interestElement, Interest.class);
             interests.add(interest);
         }
 
