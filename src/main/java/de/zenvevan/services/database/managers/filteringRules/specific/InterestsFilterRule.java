@@ -10,11 +10,11 @@ import de.zenvevan.services.database.managers.filteringRules.QueryFilterRule;
 
 public class InterestsFilterRule implements QueryFilterRule {
     @Override
-    public From appendFilterRuleOnInitialQuery(From query, Class<? extends Model> requestedModel, String searchQuery) {
+    public From appendFilterRuleOnInitialQuery(From query, Class<? extends Model> requestedModel, String tableAlias) {
         // Only Page queries are narrowed by interests. Any other requested model gets the same
         // query back untouched.
         if (Page.class == requestedModel) {
-            return new DBInterests().appendInterestsFilter(query, searchQuery, PageInterest.class, "fk_page");
+            return new DBInterests().appendInterestsFilter(query, tableAlias, PageInterest.class, "fk_page");
         }
 
         return query;

@@ -10,11 +10,11 @@ import de.zenvevan.services.database.managers.filteringRules.QueryFilterRule;
 
 public class PlacesFilterRule implements QueryFilterRule {
     @Override
-    public From appendFilterRuleOnInitialQuery(From query, Class<? extends Model> requestedModel, String searchQuery) {
+    public From appendFilterRuleOnInitialQuery(From query, Class<? extends Model> requestedModel, String tableAlias) {
         // Only Page queries are narrowed by places. Any other requested model gets the same query
         // back untouched.
         if (Page.class == requestedModel) {
-            return new DBPlaces().appendPlacesFilter(query, searchQuery, PagePlace.class, "fk_page");
+            return new DBPlaces().appendPlacesFilter(query, tableAlias, PagePlace.class, "fk_page");
         }
 
         return query;

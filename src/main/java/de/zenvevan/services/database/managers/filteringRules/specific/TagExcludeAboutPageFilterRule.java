@@ -8,9 +8,9 @@ import de.zenvevan.services.database.managers.filteringRules.QueryFilterRule;
 
 public class TagExcludeAboutPageFilterRule implements QueryFilterRule {
     @Override
-    public From appendFilterRuleOnInitialQuery(From query, Class<? extends Model> requestedModel, String searchQuery) {
+    public From appendFilterRuleOnInitialQuery(From query, Class<? extends Model> requestedModel, String tableAlias) {
         // Applies to every requested model. Unlike the interests and places rules, there is no
         // check for Page.
-        return new DBTagsFilteringQueries().appendAboutTagIsNullFiltering(query, searchQuery);
+        return new DBTagsFilteringQueries().appendAboutTagIsNullFiltering(query, tableAlias);
     }
 }

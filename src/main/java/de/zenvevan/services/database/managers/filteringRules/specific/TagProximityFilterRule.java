@@ -23,9 +23,9 @@ public class TagProximityFilterRule implements QueryFilterRule {
     }
 
     @Override
-    public From appendFilterRuleOnInitialQuery(From query, Class<? extends Model> requestedModel, String searchQuery) {
-        // Applies to every requested model. The same tag type is passed with each search query
-        // this rule handles.
-        return new DBTagsFilteringQueries().appendProximityTagFiltering(query, searchQuery, mProximityTagType);
+    public From appendFilterRuleOnInitialQuery(From query, Class<? extends Model> requestedModel, String tableAlias) {
+        // Applies to every requested model. The same tag type is passed with each query this rule
+        // handles.
+        return new DBTagsFilteringQueries().appendProximityTagFiltering(query, tableAlias, mProximityTagType);
     }
 }

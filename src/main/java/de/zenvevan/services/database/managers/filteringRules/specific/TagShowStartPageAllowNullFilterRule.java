@@ -8,9 +8,9 @@ import de.zenvevan.services.database.managers.filteringRules.QueryFilterRule;
 
 public class TagShowStartPageAllowNullFilterRule implements QueryFilterRule {
     @Override
-    public From appendFilterRuleOnInitialQuery(From query, Class<? extends Model> requestedModel, String searchQuery) {
+    public From appendFilterRuleOnInitialQuery(From query, Class<? extends Model> requestedModel, String tableAlias) {
         // Applies to every requested model. Only the null-tolerant start-page tag filtering is
         // added.
-        return new DBTagsFilteringQueries().appendShowOnStartTagIsNullFiltering(query, searchQuery);
+        return new DBTagsFilteringQueries().appendShowOnStartTagIsNullFiltering(query, tableAlias);
     }
 }

@@ -8,9 +8,9 @@ import de.zenvevan.services.database.managers.filteringRules.QueryFilterRule;
 
 public class TagShowStartPageFilterRule implements QueryFilterRule {
     @Override
-    public From appendFilterRuleOnInitialQuery(From query, Class<? extends Model> requestedModel, String searchQuery) {
+    public From appendFilterRuleOnInitialQuery(From query, Class<? extends Model> requestedModel, String tableAlias) {
         // Applies to every requested model. This is the strict start-page variant, without the
         // null allowance of the sibling rule.
-        return new DBTagsFilteringQueries().appendShowOnStartPageTagFiltering(query, searchQuery);
+        return new DBTagsFilteringQueries().appendShowOnStartPageTagFiltering(query, tableAlias);
     }
 }
