@@ -163,8 +163,8 @@ open class DBBeacons : DBBaseManager() {
     }
 
     private fun deliverBeaconZonesOnDatabaseCallback(beaconZones: ArrayList<BeaconZone>?, beaconZonesResponseCallback: DataBaseCallback<BeaconZonesRestResponse>) {
-        val beaconConfigRestResponse = BeaconZonesRestResponse(beaconZones)
-        beaconConfigRestResponse.status = "success"
-        beaconZonesResponseCallback.deliverResponseOnMainThread(beaconConfigRestResponse)
+        val beaconZonesRestResponse = BeaconZonesRestResponse(beaconZones)
+        beaconZonesRestResponse.status = "success"
+        beaconZonesResponseCallback.deliverResponseOnMainThread(beaconZonesRestResponse)
     }
 }

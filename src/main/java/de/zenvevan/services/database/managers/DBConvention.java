@@ -31,12 +31,12 @@ public class DBConvention extends DBBaseManager{
      * Deletion and reinsertion share one transaction. If saving throws, setTransactionSuccessful
      * is never reached and endTransaction discards the delete.
      */
-    public void saveConventionsList(ArrayList<Convention> convention) {
+    public void saveConventionsList(ArrayList<Convention> conventions) {
 
         ActiveAndroid.beginTransaction();
         try {
             deleteConventions();
-            saveConventionsListWithoutTransaction(convention);
+            saveConventionsListWithoutTransaction(conventions);
             ActiveAndroid.setTransactionSuccessful();
         } finally {
             ActiveAndroid.endTransaction();
@@ -57,18 +57,18 @@ public class DBConvention extends DBBaseManager{
      * A null list saves nothing, but the caller has already deleted everything, so null leaves no
      * conventions.
      */
-    private void saveConventionsListWithoutTransaction(ArrayList<Convention> convention) {
+    private void saveConventionsListWithoutTransaction(ArrayList<Convention> conventions) {
 
-        if(convention == null)
+        if(conventions == null)
             return;
 
-        for (Convention conventions : convention) {
+        for (Convention convention : conventions) {
             // The object id is derived from the code, so codes that convert to the same number
             // share an object id.
-            conventions.setObjectId(Utils.convertStringToLong(conventions.getCode()));
-            new DBImages().saveImage(conventions, FileManager.MediaContentType.CONVENTION_ICON);
-            new DBImages().saveImages(conventions, FileManager.MediaContentType.CONVENTION_IMAGES);
-            conventions.save();
+            convention.setObjectId(Utils.convertStringToLong(convention.getCode()));
+            new DBImages().saveImage(convention, FileManager.MediaContentType.CONVENTION_ICON);
+            new DBImages().saveImages(convention, FileManager.MediaContentType.CONVENTION_IMAGES);
+            convention.save();
         }
     }
 }

@@ -53,34 +53,34 @@ abstract class DBDirectoryFolderBase : DBBaseManager() {
         // order_index is the position within the incoming sibling list and restarts at 0 on each
         // level. For children [A, B] of one folder, A gets 0 and B gets 1, and A's own children
         // start again at 0.
-        for ((i, mDirectoryContent) in folders.withIndex()) {
+        for ((i, directoryContent) in folders.withIndex()) {
             // Type, parent id and order index must be set before any save below, because the
             // queries filter and sort on them.
-            mDirectoryContent.directoryType = (
+            directoryContent.directoryType = (
                 directoryType
             )
-            mDirectoryContent.setParentId(parentId)
-            mDirectoryContent.setOrderIndex(i)
+            directoryContent.setParentId(parentId)
+            directoryContent.setOrderIndex(i)
 
             // save tags for content, icon, images and video streams for contents
-            mDirectoryContent.tags = (
+            directoryContent.tags = (
                 DBTags().saveOrUpdate(
-                    mDirectoryContent.tags, directoryType.tagsTypeFromDirectory
+                    directoryContent.tags, directoryType.tagsTypeFromDirectory
                 )
             )
             DBImages().saveImage(
-                mDirectoryContent, directoryType.iconTypeForDirectory
+                directoryContent, directoryType.iconTypeForDirectory
             )
             DBImages().saveImages(
-                mDirectoryContent, directoryType.imagesTypeForDirectory
+                directoryContent, directoryType.imagesTypeForDirectory
             )
             DBVideoStreams().saveVideos(
-                mDirectoryContent,
+                directoryContent,
                 directoryType.videoTypeForDirectory
             )
-            when (mDirectoryContent.getObjectType()) {
+            when (directoryContent.getObjectType()) {
                 BaseObjects.OBJECT_TYPE.FOLDER -> {
-                    val subFolder = mDirectoryContent as DirectoryFolder
+                    val subFolder = directoryContent as DirectoryFolder
                     subFolder.save()
                     if (subFolder.hasChildren()) {
                         // Children get subFolder.objectId as their parent id, which is the id the
@@ -89,7 +89,7 @@ abstract class DBDirectoryFolderBase : DBBaseManager() {
                     }
                 }
                 BaseObjects.OBJECT_TYPE.PAGE -> {
-                    val page = mDirectoryContent as Page
+                    val page = directoryContent as Page
                     // The availability is saved first and replaced by the instance DBAvailability
                     // returns, so page.save() stores that instance.
                     if (page.availability != null) {
@@ -108,7 +108,7 @@ abstract class DBDirectoryFolderBase : DBBaseManager() {
                     )
                 }
                 else -> {
-                    mDirectoryContent.save()
+                    directoryContent.save()
                 }
             }
         }
@@ -153,10 +153,10 @@ abstract class DBDirectoryFolderBase : DBBaseManager() {
         val websites: List<Website> = createFromQueryOfDirectoryContentWithDefaultOrdering(
             Website::class.java, parentId, filterRules
         ).execute()
-        val document: List<Document> = createFromQueryOfDirectoryContentWithDefaultOrdering(
+        val documents: List<Document> = createFromQueryOfDirectoryContentWithDefaultOrdering(
             Document::class.java, parentId, filterRules
         ).execute()
-        val pcAddi: List<PcCaddiePage> = createFromQueryOfDirectoryContentWithDefaultOrdering(
+        val pcCaddiePages: List<PcCaddiePage> = createFromQueryOfDirectoryContentWithDefaultOrdering(
             PcCaddiePage::class.java, parentId, filterRules
         ).execute()
         val venueFolderNodes: List<VenuesFolderNode> = createFromQueryOfDirectoryContentWithDefaultOrdering(
@@ -185,8 +185,8 @@ abstract class DBDirectoryFolderBase : DBBaseManager() {
         directoryContents.addAll(pages)
         directoryContents.addAll(recipes)
         directoryContents.addAll(websites)
-        directoryContents.addAll(document)
-        directoryContents.addAll(pcAddi)
+        directoryContents.addAll(documents)
+        directoryContents.addAll(pcCaddiePages)
         directoryContents.addAll(venueFolderNodes)
         directoryContents.addAll(subFolderListFiltered)
 
@@ -225,7 +225,7 @@ abstract class DBDirectoryFolderBase : DBBaseManager() {
         val subDocuments: List<Document> =
             createFromQueryOfDirectoryContentWithDefaultOrdering(Document::class.java, directoryFolder.objectId, filterRules)
                 .execute()
-        val subPcAddis: List<PcCaddiePage> =
+        val subPcCaddiePages: List<PcCaddiePage> =
             createFromQueryOfDirectoryContentWithDefaultOrdering(PcCaddiePage::class.java, directoryFolder.objectId, filterRules)
                 .execute()
         val venueFolderNodes: List<VenuesFolderNode> =
@@ -266,17 +266,17 @@ abstract class DBDirectoryFolderBase : DBBaseManager() {
 
             // keep a sub folder only if it has content after filtering
             if (subFolderLazyList.size > 0) {
-                for (directoryFolder2 in subFolderLazyList) {
-                    allDirectoryContentsList.add(directoryFolder2)
+                for (lazySubFolder in subFolderLazyList) {
+                    allDirectoryContentsList.add(lazySubFolder)
                     // Lazy folders are walked with the same strict and lazy rules, so strict
                     // filtering continues below them.
                     val subFolderFilteredVisitedAndKept = createFilteredRootFolder(
-                        directoryFolder2, filterRules, filterRulesForLazy
+                        lazySubFolder, filterRules, filterRulesForLazy
                     )
                     if (!subFolderFilteredVisitedAndKept) {
                         // A lazy folder is added before its walk and removed afterwards if nothing
                         // below it passed.
-                        allDirectoryContentsList.remove(directoryFolder2)
+                        allDirectoryContentsList.remove(lazySubFolder)
                     }
                 }
             }
@@ -287,7 +287,7 @@ abstract class DBDirectoryFolderBase : DBBaseManager() {
         allDirectoryContentsList.addAll(subRecipes)
         allDirectoryContentsList.addAll(subWebsites)
         allDirectoryContentsList.addAll(subDocuments)
-        allDirectoryContentsList.addAll(subPcAddis)
+        allDirectoryContentsList.addAll(subPcCaddiePages)
         allDirectoryContentsList.addAll(venueFolderNodes)
 
         // set the children of the folder and sort them with the BaseContentOrderComparator

@@ -20,11 +20,11 @@ public class DBFavoriteManager {
      * Only the flag is written: the object may hold references, such as an activity's availability,
      * that a reload has replaced since it was read.
      */
-    public static void updateFavorite(boolean isNeedAdd, BaseObjects objects, BaseFavorite favorite){
-        new Update(objects.getClass()).set("favorite = ?", isNeedAdd).where("object_id = ?", objects.getObjectId()).execute();
+    public static void updateFavorite(boolean isNeedAdd, BaseObjects object, BaseFavorite favorite){
+        new Update(object.getClass()).set("favorite = ?", isNeedAdd).where("object_id = ?", object.getObjectId()).execute();
         if (isNeedAdd){
-            favorite.setObjectId(objects.getObjectId());
-            favorite.setTitle(objects.getTitle());
+            favorite.setObjectId(object.getObjectId());
+            favorite.setTitle(object.getTitle());
             Hotel hotel = HotelManager.instance().getCheckedHotel();
             // -1 stands for "no hotel checked in" at the time of adding.
             favorite.setHotelId(hotel == null ? -1 : hotel.getObjectId());
@@ -32,7 +32,7 @@ public class DBFavoriteManager {
         } else {
             // Removal matches only the object id, so every row of this favorite class with that id
             // is deleted, whatever its hotel.
-            new Delete().from(favorite.getClass()).where("object_id = ? ", objects.getObjectId()).execute();
+            new Delete().from(favorite.getClass()).where("object_id = ? ", object.getObjectId()).execute();
         }
     }
 

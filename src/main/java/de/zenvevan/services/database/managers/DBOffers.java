@@ -266,17 +266,17 @@ public class DBOffers extends DBBaseManager {
      * keeps any joins added by the rules from duplicating rows.
      */
     private <T extends Model> List<T> getOfferContent(Class<? extends Model> objectType, long parentId, long groupId) {
-        String visitOfferTableJoin = objectType.getSimpleName();
+        String tableAlias = objectType.getSimpleName();
 
         ArrayList<QueryFilterRule> filterRules = new ArrayList<>();
         filterRules.add(new TagHideOnAppNullFilterRule());
-        From activityQuery = createFromQueryOfOffer(new Select().distinct().from(objectType).as(visitOfferTableJoin), objectType, visitOfferTableJoin, filterRules);
+        From offerContentQuery = createFromQueryOfOffer(new Select().distinct().from(objectType).as(tableAlias), objectType, tableAlias, filterRules);
 
-        activityQuery.where("parent_id=" + parentId);
-        activityQuery.where("group_id=" + groupId);
-        activityQuery.orderBy("order_index");
+        offerContentQuery.where("parent_id=" + parentId);
+        offerContentQuery.where("group_id=" + groupId);
+        offerContentQuery.orderBy("order_index");
 
-        return activityQuery.execute();
+        return offerContentQuery.execute();
     }
 
     /**

@@ -23,7 +23,7 @@ class DBImages : DBMediaContent<ImageSet>() {
             for (set in images) {
                 // A set counts as a duplicate when parent id, subtype, content type and oneToOne_S
                 // all match.
-                if (imageExistsForActivity(set, parentObject, mediaContentType).not()) {
+                if (imageExistsForParent(set, parentObject, mediaContentType).not()) {
                     saveMediaContent(parentObject, set, mediaContentType)
                 }
             }
@@ -37,14 +37,14 @@ class DBImages : DBMediaContent<ImageSet>() {
                   mediaContentType: FileManager.MediaContentType) {
         val icon = parentObject.icon
         if (icon != null) {
-            if (imageExistsForActivity(icon, parentObject, mediaContentType)) {
+            if (imageExistsForParent(icon, parentObject, mediaContentType)) {
                 return
             }
             saveMediaContent(parentObject, icon, mediaContentType)
         }
     }
 
-    private fun imageExistsForActivity(imageSet: ImageSet,
+    private fun imageExistsForParent(imageSet: ImageSet,
                                        parentObject: MediaContentParentReferenceImage,
                                        mediaContentType: FileManager.MediaContentType): Boolean {
         return Select().from(ImageSet::class.java)

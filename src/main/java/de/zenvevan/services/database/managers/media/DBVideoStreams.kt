@@ -20,7 +20,7 @@ class DBVideoStreams : DBMediaContent<VideoStream>() {
         val videos = parentObject.videos
         if (videos != null) {
             for (stream in videos) {
-                if (videoExistsForActivity(stream, parentObject, mediaContentType).not()) {
+                if (videoExistsForParent(stream, parentObject, mediaContentType).not()) {
                     saveMediaContent(parentObject, stream, mediaContentType)
                 }
             }
@@ -31,7 +31,7 @@ class DBVideoStreams : DBMediaContent<VideoStream>() {
      * Deduplicates by stream URL, so two streams with equal URLs for one parent are stored only
      * once.
      */
-    private fun videoExistsForActivity(videoStream: VideoStream,
+    private fun videoExistsForParent(videoStream: VideoStream,
                                        parentObject: MediaContentParentReferenceVideo,
                                        mediaContentType: FileManager.MediaContentType): Boolean {
         return Select().from(VideoStream::class.java)
