@@ -31,6 +31,7 @@ import de.zenvevan.utils.ApplicationProvider
 import de.zenvevan.utils.GAUtils
 import de.zenvevan.utils.Utils
 import de.zenvevan.utils.UtilsGUI
+import de.zenvevan.utils.permissionCard.PermissionRequestActivity
 import de.zenvevan.utils.permissionCard.PermissionRequestUtils
 
 class ParticipatingHotels : SlidingPaneActivity() {
@@ -153,7 +154,7 @@ class ParticipatingHotels : SlidingPaneActivity() {
 
         // Only a successful result for this request code removes the card and starts the location
         // lookup. Other results leave the card shown.
-        if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PermissionRequestActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             permissionRequestUtils.removeCurrentPermissionCardView()
             locationPermissionWasGranted()
         }

@@ -87,9 +87,8 @@ class ActivitiesFragment : BaseActivitiesFragment(), Toolbar.OnMenuItemClickList
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 111 is the request code used when starting FilterActivity; only result code 222 counts
-        // as changed filters.
-        if (requestCode == 111 && resultCode == 222) didChangeFilters()
+        // Only RESULT_CODE_FILTER_DID_CHANGED from FilterActivity counts as changed filters.
+        if (requestCode == FilterActivity.REQUEST_CODE_FILTER_ACTIVITY && resultCode == FilterActivity.RESULT_CODE_FILTER_DID_CHANGED) didChangeFilters()
     }
 
     private fun updatePermissionsLayout() {
@@ -164,7 +163,7 @@ class ActivitiesFragment : BaseActivitiesFragment(), Toolbar.OnMenuItemClickList
                 // Disabled until onResume so a second tap cannot start another FilterActivity
                 // before returning.
                 filterMenuItem?.isEnabled = false
-                startActivityForResult(Intent(lifecycleActivity, FilterActivity::class.java), 111)
+                startActivityForResult(Intent(lifecycleActivity, FilterActivity::class.java), FilterActivity.REQUEST_CODE_FILTER_ACTIVITY)
             }
 
             else -> return false

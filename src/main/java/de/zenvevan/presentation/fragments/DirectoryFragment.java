@@ -196,8 +196,8 @@ public class DirectoryFragment extends DeepLinkingFragment<DirectoryContent> imp
         int menuItemId = menuItem.getItemId();
 
         if (menuItemId == R.id.action_filter) {
-            // The request code 111 is matched in onActivityResult.
-            startActivityForResult(new Intent(getLifecycleActivity(), FilterActivity.class), 111);
+            // The request code is matched in onActivityResult.
+            startActivityForResult(new Intent(getLifecycleActivity(), FilterActivity.class), FilterActivity.REQUEST_CODE_FILTER_ACTIVITY);
             return true;
         } else if (menuItemId == R.id.action_list_favorite) {
             favoriteButtonClicked();
@@ -311,9 +311,9 @@ public class DirectoryFragment extends DeepLinkingFragment<DirectoryContent> imp
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 111) {
-            // Only result code 222 triggers a reload.
-            if (resultCode == 222) {
+        if (requestCode == FilterActivity.REQUEST_CODE_FILTER_ACTIVITY) {
+            // Only RESULT_CODE_FILTER_DID_CHANGED triggers a reload.
+            if (resultCode == FilterActivity.RESULT_CODE_FILTER_DID_CHANGED) {
                 didChangeFilters();
             }
         }

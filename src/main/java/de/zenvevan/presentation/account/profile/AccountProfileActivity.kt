@@ -1,5 +1,6 @@
 package de.zenvevan.presentation.account.profile
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -200,9 +201,9 @@ class AccountProfileActivity : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Result code 0 is Activity.RESULT_CANCELED, which the kids registration screen returns on
-        // back, so the user is reloaded then.
-        if (resultCode == 0 && requestCode == 1) {
+        // Activity.RESULT_CANCELED is what the kids registration screen returns on back, so the
+        // user is reloaded then.
+        if (resultCode == Activity.RESULT_CANCELED && requestCode == 1) {
             UserManager.instance().loadUserFromWS(AccountProfileResponseHandler(CallbackType.USER_SHOW), null)
         }
         super.onActivityResult(requestCode, resultCode, data)

@@ -11,7 +11,7 @@ import de.zenvevan.utils.permissionCard.PermissionRequestActivity
 
 /**
  * A card that says why the app asks for a permission, with a button that asks for it; the
- * answer comes back to the activity with the request code 111.
+ * answer comes back to the activity with PermissionRequestActivity.REQUEST_CODE.
  */
 class PermissionCardView(context: Context, permissionType: String) : LinearLayout(context) {
 
