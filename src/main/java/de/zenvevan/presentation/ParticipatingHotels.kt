@@ -12,7 +12,6 @@ import android.widget.Toast
 import androidx.appcompat.widget.SearchView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.Fragment
 
 import com.google.android.material.appbar.AppBarLayout
 
@@ -217,7 +216,7 @@ class ParticipatingHotels : SlidingPaneActivity() {
             mHotelsAdapter?.updateDataSet(hotelsGroups)
         }
 
-        UtilsGUI.expandAllItemsOnExpendableListView(mListViewHotels, mHotelsAdapter as ExpandableListAdapter?)
+        UtilsGUI.expandAllItemsOnExpendableListView(mListViewHotels, mHotelsAdapter)
 
         // The delegate is replaced on every update, including each search keystroke.
         mHotelsAdapter?.setItemDelegate(object : CustomSectionedGridAdapter.ItemDelegate<Hotel> {
@@ -235,7 +234,7 @@ class ParticipatingHotels : SlidingPaneActivity() {
                 if (mScreenType === ParticipatingHotels.SCREEN_TYPE.ALL_HOTELS_GO_DETAILS) {
                     HotelManager.instance().setSelectedHotel(selectedHotel)
 
-                    changeRightContent(HotelDetailsFragment() as Fragment?, true)
+                    changeRightContent(HotelDetailsFragment(), true)
 
                 } else {
                     Utils.showLoadingDialog(this@ParticipatingHotels)

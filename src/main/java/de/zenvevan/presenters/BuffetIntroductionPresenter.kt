@@ -37,7 +37,7 @@ class BuffetIntroductionPresenter(
     }
 
     private inner class BuffetConfigResponseHandler(requestType: CallbackType) :
-        BaseResponseHandler<BuffetConfigRestResponse>(requestType, (view as BaseViewPresented?)) {
+        BaseResponseHandler<BuffetConfigRestResponse>(requestType, view) {
 
         override fun onError(
             response: BuffetConfigRestResponse,
@@ -104,7 +104,7 @@ class BuffetIntroductionPresenter(
 
     private inner class BuffetMatchesResponseHandler(
         requestType: CallbackType
-    ) : BaseResponseHandler<BuffetMatchesRestResponse>(requestType, (view as BaseViewPresented?)) {
+    ) : BaseResponseHandler<BuffetMatchesRestResponse>(requestType, view) {
 
         override fun handleSuccess(response: BuffetMatchesRestResponse): Boolean {
             if (response.status == "success") {

@@ -1,6 +1,5 @@
 package de.zenvevan.presentation.fragments
 
-import android.app.Activity
 import android.app.DownloadManager
 import android.app.ProgressDialog
 import android.content.IntentFilter
@@ -17,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import de.zenvevan.R
 import de.zenvevan.data.BaseContent
-import de.zenvevan.data.BaseObjects
 import de.zenvevan.data.favorite.BaseFavorite
 import de.zenvevan.presentation.BaseActivity
 import de.zenvevan.utils.GAUtils
@@ -136,8 +134,7 @@ abstract class BaseWebsiteFragment<T : BaseContent> : BaseFragment() {
     private fun defaultGoogleAnalyticsTracking() {
         val baseObject = selectedObject
         if (baseObject != null) {
-            // This cast throws unless the selected object is also a BaseObjects.
-            GAUtils.trackDetailsScreenForBaseObject(baseObject as BaseObjects, baseObject.title, lifecycleActivity as Activity?)
+            GAUtils.trackDetailsScreenForBaseObject(baseObject, baseObject.title, lifecycleActivity)
 
             GAUtils.trackObjectEvent(
                 baseObject,
@@ -152,7 +149,7 @@ abstract class BaseWebsiteFragment<T : BaseContent> : BaseFragment() {
     private fun configureWebViewListeners() {
         // The host activity must be a BaseActivity, otherwise the !! throws. The returned receiver
         // is the one registered in onResume.
-        downloadReceiver = webViewDownloadHandler.configureDownloadListener(lifecycleActivity as Activity?, webView, (lifecycleActivity as BaseActivity?)!!.permissionsRequester)
+        downloadReceiver = webViewDownloadHandler.configureDownloadListener(lifecycleActivity, webView, (lifecycleActivity as BaseActivity?)!!.permissionsRequester)
 
         val webSettings = webView.settings
         // Wide viewport combined with overview mode makes pages open zoomed out to the screen

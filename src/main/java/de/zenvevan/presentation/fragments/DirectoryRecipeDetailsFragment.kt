@@ -7,7 +7,6 @@ import android.view.MenuItem
 import com.github.buchandersenn.android_permission_manager.callbacks.OnPermissionGrantedCallback
 
 import de.zenvevan.R
-import de.zenvevan.data.directory.DirectoryContent
 import de.zenvevan.data.directory.Recipe
 import de.zenvevan.data.favorite.BaseFavorite
 import de.zenvevan.data.favorite.FavoriteDirectoryRecipe
@@ -62,7 +61,7 @@ class DirectoryRecipeDetailsFragment : BaseWebsiteFragment<Recipe>() {
         selectedObject?.let { directoryContent ->
             val shouldAddToFavorites = !favoriteFloatingActionButton.isSelected
             directoryContent.isFavorite = shouldAddToFavorites
-            DirectoryManager.instance().updateFavoriteStateForDirectoryContent(shouldAddToFavorites, directoryContent as DirectoryContent?, favoritePersistenceObject())
+            DirectoryManager.instance().updateFavoriteStateForDirectoryContent(shouldAddToFavorites, directoryContent, favoritePersistenceObject())
             favoriteFloatingActionButton.isSelected = shouldAddToFavorites
             shouldDelegateFavoriteChanges(shouldAddToFavorites, directoryContent)
         }

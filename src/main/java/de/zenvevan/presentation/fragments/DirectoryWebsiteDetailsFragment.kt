@@ -5,7 +5,6 @@ import android.view.MenuInflater
 import android.view.MenuItem
 
 import de.zenvevan.R
-import de.zenvevan.data.directory.DirectoryContent
 import de.zenvevan.data.directory.Website
 import de.zenvevan.data.favorite.BaseFavorite
 import de.zenvevan.data.favorite.FavoriteDirectoryWebsite
@@ -54,7 +53,7 @@ class DirectoryWebsiteDetailsFragment : BaseWebsiteFragment<Website>() {
         selectedObject?.let { directoryContent ->
             val shouldAddToFavorites = !favoriteFloatingActionButton.isSelected
             directoryContent.isFavorite = shouldAddToFavorites
-            DirectoryManager.instance().updateFavoriteStateForDirectoryContent(shouldAddToFavorites, directoryContent as DirectoryContent?, favoritePersistenceObject())
+            DirectoryManager.instance().updateFavoriteStateForDirectoryContent(shouldAddToFavorites, directoryContent, favoritePersistenceObject())
             favoriteFloatingActionButton.isSelected = shouldAddToFavorites
             shouldDelegateFavoriteChanges(shouldAddToFavorites, directoryContent)
         }

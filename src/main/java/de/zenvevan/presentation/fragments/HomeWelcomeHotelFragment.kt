@@ -124,7 +124,7 @@ class HomeWelcomeHotelFragment : BaseFragment(), Toolbar.OnMenuItemClickListener
         EventBus.getDefault().register(this)
         GAUtils.trackScreenName(
             "Start Screen",
-            lifecycleActivity as Activity?
+            lifecycleActivity
         )
 
         // Every item is rebuilt on each resume, so header, permission bar, daily list and tiles
@@ -402,7 +402,7 @@ class HomeWelcomeHotelFragment : BaseFragment(), Toolbar.OnMenuItemClickListener
     override fun onMenuItemClick(item: MenuItem?): Boolean {
 
         if (item?.itemId == R.id.action_search) {
-            Utils.startClassActivity(this.lifecycleActivity as Activity?, GlobalSearch::class.java, true)
+            Utils.startClassActivity(this.lifecycleActivity, GlobalSearch::class.java, true)
         }
         // Every menu click is reported as handled, including items other than search.
         return true
