@@ -411,8 +411,7 @@ open class BaseActivitiesFragment : DeepLinkingFragment<Activity>(),
     override fun searchDeepLinkedObject(objectId: String, objectClassName: String): Activity? {
         val activityObjectId = Utils.convertStringToLong(objectId)
         val databaseActivitiesNextRecurrence = DBActivitiesNextRecurrence()
-        val activityObject = databaseActivitiesNextRecurrence.getRecurrentActivityIfNecessary(activityObjectId, objectBaseId)
-        return activityObject
+        return databaseActivitiesNextRecurrence.getRecurrentActivityIfNecessary(activityObjectId, objectBaseId)
     }
 
     private fun selectAndScrollAtItemPosition(selectedGroupPosition: Int, selectedChildPosition: Int) {

@@ -269,8 +269,7 @@ public class OffersFragment extends DeepLinkingFragment<OfferContent> implements
     }
 
     private boolean hasEmptyOffers(ArrayList<OfferGroup> offerGroups) {
-        boolean isEmptyOffersGroup = offerGroups == null || offerGroups.isEmpty();
-        return isEmptyOffersGroup;
+        return offerGroups == null || offerGroups.isEmpty();
     }
 
     private void displayEmptyInfoMessage(boolean shouldDisplay) {

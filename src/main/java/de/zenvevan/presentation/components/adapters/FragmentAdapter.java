@@ -26,8 +26,7 @@ public class FragmentAdapter extends FragmentPagerAdapter {
 	public Fragment getItem(int position) {
 		// Builds a new fragment from its class name and arguments. FragmentPagerAdapter calls this
 		// only when no fragment exists yet for the position.
-		Fragment fragment = Fragment.instantiate(mContext, mFragments.get(position).getFragmentClassName(), mFragments.get(position).getArguments());
-		return fragment;
+		return Fragment.instantiate(mContext, mFragments.get(position).getFragmentClassName(), mFragments.get(position).getArguments());
 	}
 
 	@Override
