@@ -44,8 +44,8 @@ class ActivitiesFragment : BaseActivitiesFragment(), Toolbar.OnMenuItemClickList
     private lateinit var permissionCardView: LinearLayout
     private lateinit var mPermissionRequestUtils: PermissionRequestUtils
 
-    override fun onViewCreated(parentView: View, b: Bundle?) {
-        super.onViewCreated(parentView, b)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         mActionBarConfigurator.setActionBarTitle(R.string.tab_activities_key)
         mActionBarConfigurator.addMenuOnTitleBar(R.menu.main_menu, this)
 
@@ -58,7 +58,7 @@ class ActivitiesFragment : BaseActivitiesFragment(), Toolbar.OnMenuItemClickList
         val checkedHotel = HotelManager.instance().checkedHotel
         // Bubble filter is off when no hotel is checked or the option is absent.
         shouldShowBubbleFilter = checkedHotel?.customOptions?.showBubbleFilter ?: false
-        permissionCardView = parentView.findViewById(R.id.permission_card_view)
+        permissionCardView = view.findViewById(R.id.permission_card_view)
         val context = context
         // Only assigned when a context exists; updatePermissionsLayout in onResume needs it
         // initialized.

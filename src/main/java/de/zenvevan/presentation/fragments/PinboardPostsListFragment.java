@@ -277,18 +277,18 @@ public class PinboardPostsListFragment extends DeepLinkingFragment<Post> impleme
     public void setupSearchView(final SearchView searchView) {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String s) {
+            public boolean onQueryTextSubmit(String query) {
                 ((BaseNavigationActivity) getLifecycleActivity()).closeMenu();
                 // A submit also closes the menu and clears focus, which hides the keyboard. The
                 // filter itself already follows every change.
-                mPostsAdapter.getFilter().filter(s);
+                mPostsAdapter.getFilter().filter(query);
                 searchView.clearFocus();
                 return true;
             }
 
             @Override
-            public boolean onQueryTextChange(String s) {
-                mPostsAdapter.getFilter().filter(s);
+            public boolean onQueryTextChange(String newText) {
+                mPostsAdapter.getFilter().filter(newText);
                 return true;
             }
         });

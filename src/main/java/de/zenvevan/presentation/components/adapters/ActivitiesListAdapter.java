@@ -62,12 +62,12 @@ public class ActivitiesListAdapter extends BaseExpandableListAdapter implements 
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // A null list or a null group counts as having no children.
-        if (mActivitiesGroups == null || mActivitiesGroups.get(i) == null) {
+        if (mActivitiesGroups == null || mActivitiesGroups.get(groupPosition) == null) {
             return 0;
         }
-        return mActivitiesGroups.get(i).getActivities().size();
+        return mActivitiesGroups.get(groupPosition).getActivities().size();
     }
 
     /**
@@ -96,23 +96,23 @@ public class ActivitiesListAdapter extends BaseExpandableListAdapter implements 
     }
 
     @Override
-    public Object getGroup(int i) {
-        return mActivitiesGroups.get(i);
+    public Object getGroup(int groupPosition) {
+        return mActivitiesGroups.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return mActivitiesGroups.get(i).getActivities().get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return mActivitiesGroups.get(groupPosition).getActivities().get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ActivitiesListAdapter extends BaseExpandableListAdapter implements 
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         ViewHolderGroup viewHolder;
         // Rows are recycled, so the header view is inflated and looked up only for a new row.
         if (view == null) {
@@ -141,7 +141,7 @@ public class ActivitiesListAdapter extends BaseExpandableListAdapter implements 
         }
 
         // Set the values
-        ActivitiesGroup activitiesGroup = mActivitiesGroups.get(i);
+        ActivitiesGroup activitiesGroup = mActivitiesGroups.get(groupPosition);
         // The header text is the group's date formatted for this context.
         String activityGroupDate = UtilsDate.INSTANCE.formatStartDate(activitiesGroup.getDate(), mContext);
         viewHolder.mHeaderView.updateHeaderView(activityGroupDate);
@@ -149,7 +149,7 @@ public class ActivitiesListAdapter extends BaseExpandableListAdapter implements 
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         ViewHolderChild viewHolder;
         if (view == null) {
             view = mInflater.inflate(R.layout.main_list_item, viewGroup, false);
@@ -160,13 +160,13 @@ public class ActivitiesListAdapter extends BaseExpandableListAdapter implements 
             viewHolder = (ViewHolderChild) view.getTag();
         }
         // Set the values
-        Activity activity = mActivitiesGroups.get(i).getActivities().get(i1);
+        Activity activity = mActivitiesGroups.get(groupPosition).getActivities().get(childPosition);
         viewHolder.mMainListItemView.updateItemWithActivity(activity);
         return view;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

@@ -54,19 +54,19 @@ public class DirectoryListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return mChildren.get(i);
+    public Object getItem(int position) {
+        return mChildren.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so they change when the folder changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        DirectoryContent entry = mChildren.get(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        DirectoryContent entry = mChildren.get(position);
         return mDirectoryItemDesign.getView(entry, view, viewGroup, mLayoutInflater);
     }
 
