@@ -147,7 +147,7 @@ public class InterestsListAdapter extends BaseExpandableListAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        Interest interest = (Interest) mInterestsGroups.get(groupPosition).getInterests().get(childPosition);
+        Interest interest = mInterestsGroups.get(groupPosition).getInterests().get(childPosition);
         // Both listeners are replaced on every bind so a recycled row acts on the interest it now
         // shows.
         viewHolder.interestsLayout.setOnClickListener(new View.OnClickListener() {

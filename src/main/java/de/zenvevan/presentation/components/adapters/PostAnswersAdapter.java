@@ -96,7 +96,7 @@ public class PostAnswersAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
-        final Post answer = (Post) mAnswers.get(groupPosition).getAnswers().get(childPosition);
+        final Post answer = mAnswers.get(groupPosition).getAnswers().get(childPosition);
         return setupNormalItem(groupPosition, answer, convertView, parent, true);
     }
 
