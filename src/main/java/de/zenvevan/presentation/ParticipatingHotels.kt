@@ -176,7 +176,6 @@ class ParticipatingHotels : SlidingPaneActivity() {
             DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.screen_participating_hotels_single_pane_display)
             val useSingleLayoutForTabletSmallDevices = resources.getBoolean(R.bool.is_tablet_landscape).not()
 
-            val supportActionBar = supportActionBar
             supportActionBar?.setDisplayHomeAsUpEnabled(mScreenType == ParticipatingHotels.SCREEN_TYPE.ALL_HOTELS_UP_NAVIGATION)
             isSingleLayout = useSingleLayoutForTabletSmallDevices
         }
