@@ -51,7 +51,7 @@ class BuffetVotingScreenPresenter(
         // 1-based position of the current match. For example, with 10 total and 7 unvoted it is 4.
         currentMatchIndex = totalMatchesCount - matches.size + 1
         // The superlike counts as used if any stored winner has one.
-        val superlikeUsed = ArrayList(matchesToSave.filter { buff -> buff.superlike == true })
+        val superlikeUsed = ArrayList(matchesToSave.filter { winner -> winner.superlike == true })
         view?.setUsedSuperlike(superlikeUsed.isNotEmpty())
         view?.setScreenName(currentMatchIndex, totalMatchesCount)
         setNextMatchPair()

@@ -61,26 +61,26 @@ class StaysFormPresenter : BaseRegistrationPresenter() {
     }
 
     private fun getArrayValues(multipleValueEntries: List<Map.Entry<String, FieldViewCreator.FieldView>>, fieldArrays: java.util.HashMap<String, ArrayList<String>>) {
-        for ((key1, value1) in multipleValueEntries) {
-            val key = "stay[$key1][]"
-            val values = value1.multipleTypedValues
+        for ((fieldId, fieldView) in multipleValueEntries) {
+            val key = "stay[$fieldId][]"
+            val values = fieldView.multipleTypedValues
             fieldArrays.put(key, values)
         }
     }
 
     private fun getStringValues(entrySet: Set<Map.Entry<String, FieldViewCreator.FieldView>>, fieldValues: HashMap<String, String>) {
-        for ((key1, value1) in entrySet) {
-            val key = "stay[$key1]"
-            val value = value1.typedValue
+        for ((fieldId, fieldView) in entrySet) {
+            val key = "stay[$fieldId]"
+            val value = fieldView.typedValue
             // Plain fields that are null or empty are left out of the request entirely.
             if (!Utils.isNullOrEmpty(value)) fieldValues.put(key, value)
         }
     }
 
     private fun getStringValuesFromSwitches(entrySet: List<Map.Entry<String, FieldViewCreator.FieldView>>, fieldValues: HashMap<String, String>) {
-        for ((key1, value1) in entrySet) {
-            val key = "stay[$key1]"
-            val value = value1.typedValue
+        for ((fieldId, fieldView) in entrySet) {
+            val key = "stay[$fieldId]"
+            val value = fieldView.typedValue
             // Switches drop only the literal string "null", so an empty value is still sent,
             // unlike the plain fields above.
             if (value != "null") fieldValues.put(key, value)
