@@ -7,6 +7,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import de.zenvevan.R
 import de.zenvevan.managers.ApplicationInfoManager
 import de.zenvevan.managers.BeaconManager
+import de.zenvevan.managers.BeaconNotificationManager
 import de.zenvevan.managers.DeepLinksManager
 import de.zenvevan.managers.HotelManager
 import de.zenvevan.managers.ObjectsManager
@@ -48,9 +49,9 @@ class DeepLinksActivity : BaseActivity(), DeepLinksManager.LinksDelegate,
     private fun logBeaconData() {
         // -1 marks a missing beacon extra. The event is tracked only when a resource type is also
         // present.
-        val beaconId = intent.getLongExtra("BEACON_ID", -1)
-        val beaconResourceType = intent.getStringExtra("BEACON_RESOURCE")
-        if (beaconId != -1L) {
+        val beaconId = intent.getLongExtra(BeaconNotificationManager.BEACON_ID_KEY, BeaconNotificationManager.BEACON_ID_NOT_PROVIDED)
+        val beaconResourceType = intent.getStringExtra(BeaconNotificationManager.BEACON_RESOURCE)
+        if (beaconId != BeaconNotificationManager.BEACON_ID_NOT_PROVIDED) {
             BeaconManager.updateBeaconLastSeen(beaconId)
             if (beaconResourceType != null) {
                 GAUtils.trackEvent("Beacon", "tapped", beaconResourceType, beaconId)
