@@ -28,7 +28,7 @@ class BrandInfoActivity : SlidingPaneActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.brand_info_activity)
-        Utils.setActivityToClearLatter(this)
+        Utils.setActivityToClearLater(this)
         setupSlidingPaneLayout(R.id.sliding_pane_layout, savedInstanceState)
         setOnDetailsSlidingListener(this)
         supportFragmentManager.addOnBackStackChangedListener(this)

@@ -38,7 +38,7 @@ public class CheckOutOverlayActivity extends BaseActivity {
     }
 
     private void hotelCheckOutFailed() {
-        Utils.setActivityToClearLatter(null);
+        Utils.setActivityToClearLater(null);
         finish();
     }
 

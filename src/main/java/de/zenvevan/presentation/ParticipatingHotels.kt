@@ -215,7 +215,7 @@ class ParticipatingHotels : SlidingPaneActivity() {
             mHotelsAdapter?.updateDataSet(hotelsGroups)
         }
 
-        UtilsGUI.expandAllItemsOnExpendableListView(mListViewHotels, mHotelsAdapter)
+        UtilsGUI.expandAllItemsOnExpandableListView(mListViewHotels, mHotelsAdapter)
 
         // The delegate is replaced on every update, including each search keystroke.
         mHotelsAdapter?.setItemDelegate(object : CustomSectionedGridAdapter.ItemDelegate<Hotel> {

@@ -229,7 +229,7 @@ public final class Utils {
     /**
      * Keeps the activity to close once the next screen has opened; null forgets it.
      */
-    public static void setActivityToClearLatter(Activity activity) {
+    public static void setActivityToClearLater(Activity activity) {
         sActivityToClearLater = activity == null ? null : new WeakReference<>(activity);
     }
 

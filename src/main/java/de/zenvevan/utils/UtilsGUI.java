@@ -123,7 +123,7 @@ public final class UtilsGUI {
         return progressDialog;
     }
 
-    public static void expandAllItemsOnExpendableListView(ExpandableListView listView, ExpandableListAdapter adapter) {
+    public static void expandAllItemsOnExpandableListView(ExpandableListView listView, ExpandableListAdapter adapter) {
         if (listView == null || adapter == null) {
             return;
         }

@@ -43,7 +43,7 @@ fun User.getCurrentStayForHotel(hotel: Hotel?): UserStay? {
 /**
  * Check if pinboard configuration requires at least one login provider.
  */
-fun User.hasManadatoryLoginProvidersForPinboard(): Boolean {
+fun User.hasMandatoryLoginProvidersForPinboard(): Boolean {
     // Both a null list and an empty list give false.
     return loginConfiguration.pinboardRequiresLoginWith?.isEmpty() == false
 }

@@ -149,7 +149,7 @@ open class BaseActivitiesFragment : DeepLinkingFragment<Activity>(),
             activitiesGroups = ActivitiesManager.instance().groupActivitiesByDate(activitiesArray)
             listAdapter.dataSet = activitiesGroups
             updateDatePickerLayout()
-            UtilsGUI.expandAllItemsOnExpendableListView(expandableListView, listAdapter)
+            UtilsGUI.expandAllItemsOnExpandableListView(expandableListView, listAdapter)
         }
 
         loadActivities()
@@ -221,7 +221,7 @@ open class BaseActivitiesFragment : DeepLinkingFragment<Activity>(),
 
         activitiesGroups = ActivitiesManager.instance().groupActivitiesByDate(activities)
         listAdapter.dataSet = activitiesGroups
-        UtilsGUI.expandAllItemsOnExpendableListView(expandableListView, listAdapter)
+        UtilsGUI.expandAllItemsOnExpandableListView(expandableListView, listAdapter)
         preselectFirstItemOnTablet()
         updateDatePickerLayout()
 

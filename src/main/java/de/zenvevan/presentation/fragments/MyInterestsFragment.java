@@ -55,11 +55,11 @@ public class MyInterestsFragment extends BaseFragment implements Toolbar.OnMenuI
         mEmptyView = baseView.findViewById(R.id.noInterestsTextView);
         mListView = baseView.findViewById(R.id.interests_list);
         // Returning true consumes group clicks, so groups stay expanded after
-        // expandAllItemsOnExpendableListView.
+        // expandAllItemsOnExpandableListView.
         mListView.setOnGroupClickListener((parent, v, groupPosition, id) -> true);
         mListAdapter = new InterestsListAdapter(getLifecycleActivity());
         mListView.setAdapter(mListAdapter);
-        UtilsGUI.expandAllItemsOnExpendableListView(mListView, mListAdapter);
+        UtilsGUI.expandAllItemsOnExpandableListView(mListView, mListAdapter);
 
         mActionBarConfigurator.setActionBarTitle(R.string.interests);
         UtilsGUI.adjustNestedScrollContentOnPreLollipopDevices(mListView, (AppBarLayout) baseView.findViewById(R.id.appBar));
@@ -208,7 +208,7 @@ public class MyInterestsFragment extends BaseFragment implements Toolbar.OnMenuI
         } else {
             mEmptyView.setVisibility(View.GONE);
             mListAdapter.updateDataSet(interestsGroups);
-            UtilsGUI.expandAllItemsOnExpendableListView(mListView, mListAdapter);
+            UtilsGUI.expandAllItemsOnExpandableListView(mListView, mListAdapter);
         }
     }
 

@@ -262,7 +262,7 @@ public class OffersFragment extends DeepLinkingFragment<OfferContent> implements
         // Set actionbar title
         updateActionBarWithParentOfferFolder(mParentFolderTitle);
         mOffersAdapter.updateDataSet(offerGroups);
-        UtilsGUI.expandAllItemsOnExpendableListView(mOffersExpandableListView, mOffersAdapter);
+        UtilsGUI.expandAllItemsOnExpandableListView(mOffersExpandableListView, mOffersAdapter);
 
         // Runs only after the adapter holds data, so deep-link lookups can find their targets.
         handleDeepLinking(CallbackType.OFFERS_GET);

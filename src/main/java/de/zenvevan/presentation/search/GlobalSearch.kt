@@ -69,7 +69,7 @@ class GlobalSearch : SlidingPaneActivity(), SearchContent.DefaultValuesFetchList
         val sections = ArrayList<SearchResultsSection<out BaseObjects>>()
         searchContents.forEach { sections.addAll(it.getFilteredValues(text)) }
         resultsAdapter.setAdapterDataSet(sections)
-        UtilsGUI.expandAllItemsOnExpendableListView(binding.searchResultsList, resultsAdapter)
+        UtilsGUI.expandAllItemsOnExpandableListView(binding.searchResultsList, resultsAdapter)
         binding.noResultsText.visibility = if (sections.isEmpty() && !text.isNullOrBlank()) View.VISIBLE else View.GONE
     }
 

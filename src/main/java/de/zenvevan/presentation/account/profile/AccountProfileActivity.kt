@@ -21,7 +21,7 @@ import de.zenvevan.data.user.LoginProvider
 import de.zenvevan.data.user.User
 import de.zenvevan.extensions.models.firstLoggedProvider
 import de.zenvevan.extensions.models.getCurrentStayForHotel
-import de.zenvevan.extensions.models.hasManadatoryLoginProvidersForPinboard
+import de.zenvevan.extensions.models.hasMandatoryLoginProvidersForPinboard
 import de.zenvevan.extensions.models.isAccountLogged
 import de.zenvevan.managers.HotelManager
 import de.zenvevan.managers.PinboardManager
@@ -161,7 +161,7 @@ class AccountProfileActivity : BaseActivity() {
     private fun togglePinboardProfileLayoutDisplay(user: User){
         // The pinboard profile entry is shown only when the user has the mandatory login providers
         // for pinboard.
-        if(!user.hasManadatoryLoginProvidersForPinboard()){
+        if(!user.hasMandatoryLoginProvidersForPinboard()){
             findViewById<LinearLayout>(R.id.pinboard_profile_layout).visibility = GONE
         }
         else{
