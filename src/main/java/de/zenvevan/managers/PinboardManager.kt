@@ -57,8 +57,7 @@ object PinboardManager : BaseManager() {
         // Without a user or pinboard profile, the method returns before the DB read. Only the
         // network result is then delivered.
         val user = userManager.user ?: return
-        val pinboardProfile = user.pinboardProfile ?: return
-        pinboardProfile.isRegistered
+        user.pinboardProfile ?: return
 
         val db = DBPinboard()
         db.getMyPosts(object : DataBaseCallback<PostRestResponse>(responseCallback) {
