@@ -26,7 +26,7 @@ class ContextualLoginBehaviourForBooking(val bookingFormModel: BookingFormModel)
         val mandatoryProviders = user.loginConfiguration.toMandatoryProviders(user.loginConfiguration.bookingRequiresLoginWith)
 
         // A missing kids club flag counts as disabled.
-        val isKidsClubEnable = bookingFormModel.kidsClubEnabled?.let { it } ?: false
+        val isKidsClubEnable = bookingFormModel.kidsClubEnabled ?: false
 
         // If the configuration names no mandatory provider but kids club is on, all of the user's
         // providers become mandatory, so the list is never empty in that case. The list must be
