@@ -57,9 +57,7 @@ public class ManagersTest {
     public void participatingHotelsLoadAndCanBeSearched() {
         HotelManager.instance().clearCache();
         assertTrue(HotelManager.instance().filterHotelList("harbour").isEmpty());
-        Answers<BaseRestResponse> user = new Answers<>(CallbackType.USER_CREATE);
-        UserManager.instance().createUser(user);
-        user.success();
+        Answers.newGuest();
         Answers<HotelRestResponse> answers = new Answers<>(CallbackType.HOTELS_GROUP);
 
         HotelManager.instance().getParticipatingHotelsList(answers);

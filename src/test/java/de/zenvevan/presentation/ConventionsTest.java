@@ -13,12 +13,9 @@ import android.widget.TextView;
 import de.zenvevan.R;
 import de.zenvevan.managers.HotelManager;
 import de.zenvevan.managers.PreferencesManager;
-import de.zenvevan.managers.UserManager;
 import de.zenvevan.presentation.components.views.navigation.model.NavigationItem;
 import de.zenvevan.presentation.fragments.ConventionDetailsFragment;
-import de.zenvevan.services.callbacks.CallbackType;
 import de.zenvevan.services.database.managers.DBConvention;
-import de.zenvevan.services.webservice.response.BaseRestResponse;
 import de.zenvevan.testing.Answers;
 import de.zenvevan.testing.AppDriver;
 import de.zenvevan.testing.AppRule;
@@ -88,9 +85,7 @@ public class ConventionsTest {
         try {
             StandInServer.stop();
             StandInServer.start();
-            Answers<BaseRestResponse> user = new Answers<>(CallbackType.USER_CREATE);
-            UserManager.instance().createUser(user);
-            user.success();
+            Answers.newGuest();
             PreferencesManager.Companion.instance().setGATrackingConfirmed(true);
             driver = new AppDriver(DeepLinksActivity.class, new Intent(Intent.ACTION_MAIN));
 

@@ -29,13 +29,10 @@ import de.zenvevan.data.HotelsGroup;
 import de.zenvevan.data.directory.Page;
 import de.zenvevan.managers.HotelManager;
 import de.zenvevan.managers.PreferencesManager;
-import de.zenvevan.managers.UserManager;
 import de.zenvevan.presentation.account.login.AccountLoginActivity;
 import de.zenvevan.presentation.components.adapters.BrandInfoAdapter;
 import de.zenvevan.presentation.components.adapters.BrandInfoItem;
 import de.zenvevan.presentation.components.model.brandInfo.BrandInfoItemNode;
-import de.zenvevan.services.callbacks.CallbackType;
-import de.zenvevan.services.webservice.response.BaseRestResponse;
 import de.zenvevan.testing.Answers;
 import de.zenvevan.testing.AppDriver;
 import de.zenvevan.testing.AppRule;
@@ -104,9 +101,7 @@ public class FirstRunTest {
 
     @Test
     public void brandInfoShowsTheBrandsNodesAndANodeOpens() {
-        Answers<BaseRestResponse> user = new Answers<>(CallbackType.USER_CREATE);
-        UserManager.instance().createUser(user);
-        user.success();
+        Answers.newGuest();
         PreferencesManager.Companion.instance().setGATrackingConfirmed(true);
         AppDriver driver = new AppDriver(DeepLinksActivity.class, new Intent(Intent.ACTION_MAIN));
         BrandInfoActivity brandInfo = driver.followTo(BrandInfoActivity.class);
@@ -122,9 +117,7 @@ public class FirstRunTest {
     /** Recreated (turned), the brand's page keeps its account button opening the login. */
     @Test
     public void brandInfosAccountButtonStillOpensTheLoginWhenRecreated() {
-        Answers<BaseRestResponse> user = new Answers<>(CallbackType.USER_CREATE);
-        UserManager.instance().createUser(user);
-        user.success();
+        Answers.newGuest();
         PreferencesManager.Companion.instance().setGATrackingConfirmed(true);
         ActivityController<BrandInfoActivity> controller = Robolectric.buildActivity(BrandInfoActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();

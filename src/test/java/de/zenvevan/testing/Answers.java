@@ -84,11 +84,16 @@ public class Answers<T extends BaseRestResponse> extends ResponseCallback<T> {
         return Long.parseLong("-" + date.atTime(LocalTime.parse(at)).format(DateTimeFormatter.ofPattern("yyyyMMddHHmm")) + activityId);
     }
 
-    /** A new guest as on a first run (UserManager.createUser), checked in with the given code. */
-    public static void newGuestCheckedIn(String code) {
+    /** A new guest as on a first run (UserManager.createUser). */
+    public static void newGuest() {
         Answers<BaseRestResponse> user = new Answers<>(CallbackType.USER_CREATE);
         UserManager.instance().createUser(user);
         user.success();
+    }
+
+    /** A new guest, checked in with the given code. */
+    public static void newGuestCheckedIn(String code) {
+        newGuest();
         Answers<BaseRestResponse> checkIn = new Answers<>(CallbackType.HOTEL_CHECK_IN);
         HotelManager.instance().checkInUser(code, checkIn);
         checkIn.success();

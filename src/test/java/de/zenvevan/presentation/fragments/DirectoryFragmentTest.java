@@ -36,7 +36,6 @@ import de.zenvevan.R;
 import de.zenvevan.data.ActivitiesGroup;
 import de.zenvevan.data.directory.DirectoryContent;
 import de.zenvevan.managers.PreferencesManager;
-import de.zenvevan.managers.UserManager;
 import de.zenvevan.presentation.BaseNavigationActivity;
 import de.zenvevan.presentation.DeepLinksActivity;
 import de.zenvevan.presentation.FilterActivity;
@@ -44,8 +43,6 @@ import de.zenvevan.presentation.ParticipatingHotels;
 import de.zenvevan.presentation.components.adapters.ActivitiesListAdapter;
 import de.zenvevan.presentation.components.adapters.FilterPlacesListAdapter;
 import de.zenvevan.presentation.components.views.navigation.model.NavigationItem;
-import de.zenvevan.services.callbacks.CallbackType;
-import de.zenvevan.services.webservice.response.BaseRestResponse;
 import de.zenvevan.testing.Answers;
 import de.zenvevan.testing.AppDriver;
 import de.zenvevan.testing.AppRule;
@@ -208,9 +205,7 @@ public class DirectoryFragmentTest {
      */
     @Test
     public void aPlaceUntickedAfterTheHotelListNarrowsTheFolderAndTheActivitiesUntilTickedAgain() {
-        Answers<BaseRestResponse> user = new Answers<>(CallbackType.USER_CREATE);
-        UserManager.instance().createUser(user);
-        user.success();
+        Answers.newGuest();
         PreferencesManager.Companion.instance().setGATrackingConfirmed(true);
         driver = new AppDriver(ParticipatingHotels.class, new Intent());
         ExpandableListView hotels = driver.followTo(ParticipatingHotels.class).findViewById(R.id.hotels_list);
